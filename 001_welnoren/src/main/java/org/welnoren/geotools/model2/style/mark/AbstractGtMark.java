@@ -1,0 +1,27 @@
+package org.welnoren.geotools.model2.style.mark;
+
+import org.welnoren.model2.lang3.WelnorenEqualsBuilder;
+
+/**
+ * Base for marks identified by the GeoTools mark name that subclasses pass in.
+ */
+public abstract class AbstractGtMark implements GtMark {
+
+    private final String gtName;
+
+    @Override
+    public boolean equals(Object obj) {
+        return WelnorenEqualsBuilder.welnorenReflectionEquals(this, obj);
+    }
+
+    public AbstractGtMark(String gtName) {
+        super();
+        this.gtName = gtName;
+    }
+
+    @Override
+    public String getGtName() {
+        return gtName;
+    }
+
+}

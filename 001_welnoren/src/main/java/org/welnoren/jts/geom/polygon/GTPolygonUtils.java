@@ -1,0 +1,26 @@
+package org.welnoren.jts.geom.polygon;
+
+import com.google.common.base.Function;
+import com.google.common.collect.Iterables;
+
+import org.locationtech.jts.geom.Polygon;
+
+public class GTPolygonUtils {
+
+	/**
+	 * This is a lazy view. Every iteration creates fresh GTPolygon wrappers, so no two iterations
+	 * share the same instances.
+	 */
+	public static Iterable<GTPolygon> getGTPolygons(Iterable<Polygon> gtJTSPolygons) {
+		return Iterables.transform(gtJTSPolygons, toGTPolygon());
+	}
+
+	private static Function<Polygon, GTPolygon> toGTPolygon() {
+		return new Function<Polygon, GTPolygon>() {
+			@Override
+			public GTPolygon apply(final Polygon gtJTSPolygon) {
+				return new GTPolygon(gtJTSPolygon);
+			}
+		};
+	}
+}
