@@ -9,6 +9,7 @@ import java.util.List;
 import org.welnoren.opengis.feature.simple.SimpleFeatureRetypeUtils;
 import org.welnoren.opengis.feature.type.AttributeDescriptorRetypeUtils;
 import org.geotools.data.DataUtilities;
+import org.geotools.data.collection.ListFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
 import org.geotools.data.simple.SimpleFeatureSource;
@@ -69,7 +70,7 @@ public class SimpleFeatureSourceRetypeUtils {
                 .transform(SimpleFeatureIteratorUtils.getSimpleFeatureIterable(featureIterator),
                         SimpleFeatureRetypeUtils.toRetypedFeature(outputFeatureType)));
         featureIterator.close();
-        SimpleFeatureCollection outputFeatureCollection = DataUtilities.collection(outputFeatures);
+        SimpleFeatureCollection outputFeatureCollection = new ListFeatureCollection(outputFeatureType, outputFeatures);
         return DataUtilities.source(outputFeatureCollection);
     }
 

@@ -51,7 +51,7 @@ public class ColoredBreakFunctor extends
 
 					private ColoredBreak getColoredBreak(final Color color,
 							final Object value) {
-						return new ColoredBreak(color, (Double) value);
+						return new ColoredBreak(color, ((Number) value).doubleValue());
 					}
 
 					// The last break takes the upper bound of the last class

@@ -145,12 +145,13 @@ public class PaletteModel extends Model {
 	}
 
 	/**
-	 * Largest color count of any palette of the type; an empty palette set makes max throw.
+	 * Largest color count of any palette of the type less one, as n classes take n + 1 colors (see
+	 * ColoredBreakFunctor); an empty palette set makes max throw.
 	 */
 	private int getMaximumClasses(final PaletteType type) {
 		return Ordering
 				.from(new MaxColorComparator())
-				.max(getPaletteList(type)).getMaxColors();
+				.max(getPaletteList(type)).getMaxColors() - 1;
 	}
 
 	private Iterable<BrewerPalette> getOrderedPalettes(
@@ -200,7 +201,7 @@ public class PaletteModel extends Model {
 	}
 
 	private BrewerPalette[] getPalettes(final PaletteType type, int classes) {
-		return getColorBrewer().getPalettes(type, classes);
+		return getColorBrewer().getPalettes(type, classes + 1);
 	}
 
 	public PaletteType getType() {
@@ -218,8 +219,8 @@ public class PaletteModel extends Model {
 	}
 
 	/**
-	 * Changing the class count narrows or widens the palette list to palettes offering that many
-	 * colors.
+	 * Changing the class count narrows or widens the palette list to palettes offering one color
+	 * more.
 	 */
 	public void setClasses(int classes) {
 		final int old = this.classes;

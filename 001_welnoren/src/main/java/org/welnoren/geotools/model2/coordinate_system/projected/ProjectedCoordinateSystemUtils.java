@@ -16,10 +16,13 @@ import org.opengis.referencing.crs.CRSAuthorityFactory;
 import org.opengis.referencing.crs.ProjectedCRS;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.context.annotation.Profile;
+import org.util.spring.BeanProvider;
 
 @Configuration
+@Import(BeanProvider.class)
 public class ProjectedCoordinateSystemUtils {
 
 	/**

@@ -63,22 +63,23 @@ public class GTNeighborhoodFeatureSource extends AbstractGTFeatureSource {
 	 * that happens once, inside ImmutableList.copyOf.
 	 */
 	private static Iterable<SimpleFeature> getNeighborhoodSimpleFeatures(List<ZoneNeighbor> zoneNeighbors,
-			int filtered, SimpleFeatureType simpleFeatureType) {
-		return Iterables.transform(zoneNeighbors, toNeighborhoodSimpleFeature(simpleFeatureType, filtered));
+			int filtered, int firstId, SimpleFeatureType simpleFeatureType) {
+		return Iterables.transform(zoneNeighbors, toNeighborhoodSimpleFeature(simpleFeatureType, filtered, firstId));
 	}
 
 	/**
 	 * Plain neighbors come first with filtered = 0, then filtered neighbors with 1. Each group
-	 * gets its own function and counter, so feature ids restart at 1 in the second group; with 3
-	 * plain and 2 filtered neighbors the ids are 1,2,3,1,2.
+	 * gets its own function and counter, the second one going on after the first; with 3 plain
+	 * and 2 filtered neighbors the ids are 1,2,3,4,5.
 	 */
 	private static List<SimpleFeature> getNeighborhoodSimpleFeatures(NeighborhoodMap neighborhoodMap,
 			SimpleFeatureType simpleFeatureType) {
 		// Copying makes every feature exactly once, so each id is drawn from its counter a single
 		// time; iterating the lazy view again would give new features with later ids.
 		return ImmutableList.copyOf(Iterables.concat(
-				getNeighborhoodSimpleFeatures(neighborhoodMap.getZoneNeighbors(), 0, simpleFeatureType),
-				getNeighborhoodSimpleFeatures(neighborhoodMap.getFilteredZoneNeighbors(), 1, simpleFeatureType)));
+				getNeighborhoodSimpleFeatures(neighborhoodMap.getZoneNeighbors(), 0, 1, simpleFeatureType),
+				getNeighborhoodSimpleFeatures(neighborhoodMap.getFilteredZoneNeighbors(), 1,
+						neighborhoodMap.getZoneNeighbors().size() + 1, simpleFeatureType)));
 	}
 
 	private static SimpleFeatureSource getNeighborhoodSimpleFeatureSource(NeighborhoodMap neighborhoodMap,
@@ -101,12 +102,12 @@ public class GTNeighborhoodFeatureSource extends AbstractGTFeatureSource {
 	}
 
 	private static Function<ZoneNeighbor, SimpleFeature> toNeighborhoodSimpleFeature(
-			final SimpleFeatureType simpleFeatureType, int filtered) {
+			final SimpleFeatureType simpleFeatureType, int filtered, int firstId) {
 		return new Function<ZoneNeighbor, SimpleFeature>() {
 
 			// The counter is per function instance and increases on every apply call, so ids
 			// depend on the order of iteration.
-			private int id = 1;
+			private int id = firstId;
 
 			@Override
 			public SimpleFeature apply(ZoneNeighbor zoneNeighbor) {

@@ -6,7 +6,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Streams;
 import com.google.common.collect.Streams.FunctionWithIndex;
-import com.google.common.primitives.Ints;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +17,7 @@ import org.locationtech.jts.geom.Polygon;
 
 /**
  * Builds the space-separated hole comment stored on R polygons objects: one entry per ring, 0 for
- * a shell, and for a hole the 1-based position of its owning polygon.
+ * a shell, and for a hole the 1-based position of its owning shell ring among all rings.
  */
 public class HoleOfsProvider {
 
@@ -43,7 +42,7 @@ public class HoleOfsProvider {
 
 	/**
 	 * Example: two polygons, the first with two holes and the second with one, give [0, 1, 1, 0,
-	 * 2], i.e. "0 1 1 0 2".
+	 * 4], i.e. "0 1 1 0 4".
 	 */
 	public static List<Integer> getMultiPolygonHoleOfs(MultiPolygon multiPolygon) {
 
@@ -83,12 +82,15 @@ public class HoleOfsProvider {
 
 		return new FunctionWithIndex<Polygon, List<Integer>>() {
 
+			// 1-based position of the next shell ring, after all rings of the earlier polygons
+			private int shellRing = 1;
+
 			@Override
 			public List<Integer> apply(Polygon polygon, long shellIndex) {
 
-				// Stream indexes are 0-based but owning-polygon numbers are 1-based, hence the +1;
-				// checkedCast throws rather than wrapping past int range.
-				return getPolygonHoleOfs(polygon, Ints.checkedCast(shellIndex + 1));
+				List<Integer> holeOfs = getPolygonHoleOfs(polygon, shellRing);
+				shellRing += holeOfs.size();
+				return holeOfs;
 			}
 		};
 	}

@@ -38,13 +38,14 @@ public class GTBoundRuleUtils {
 			// Interpolación: la primera regla toma el mínimo del primer
 			// intervalo del clasificador, cerrado
 			BoundRule firstBoundRule = getFirstBoundRule(colors.get(0), classifier.getMin(0), BoundType.CLOSED);
-			// Resto de reglas
-			Iterable<BoundRule> boundRules = getBoundRules(classifier, Iterables.skip(colors, 1), BoundType.CLOSED);
+			// Resto de reglas, una por clase que el clasificador devuelve
+			Iterable<BoundRule> boundRules = getBoundRules(classifier,
+					Iterables.limit(Iterables.skip(colors, 1), classifier.getSize()), BoundType.CLOSED);
 			return Iterables.concat(ImmutableList.of(firstBoundRule), boundRules);
 		} else {
-			// Without interpolation there is one color per class, so the last class is slot
-			// colors.size() - 1. An empty color list makes this -1 and the get fails.
-			int lastSlot = colors.size() - 1;
+			// Without interpolation there is one color per class; the last class is the last slot
+			// both the colors and the classifier have (it may return fewer classes than asked).
+			int lastSlot = Math.min(colors.size(), classifier.getSize()) - 1;
 			// Sin interpolación: reglas abiertas hasta la penúltima; la
 			// última se ajusta al rango de datos.
 			Iterable<BoundRule> boundRules = getBoundRules(classifier, Iterables.limit(colors, lastSlot),

@@ -24,8 +24,8 @@ public class RGridTopologyProvider {
         int yCellDim = gridBounds.height;
         // Cell size is extent over cell count, e.g. a 100-unit wide envelope over 20 columns gives
         // 5.0; a zero width or height grid yields Infinity or NaN.
-        double xCellSize = envelope.getWidth() / xCellDim;
-        double yCellSize = envelope.getHeight() / yCellDim;
+        double xCellSize = envelope.getSpan(gridGeometry.axisDimensionX) / xCellDim;
+        double yCellSize = envelope.getSpan(gridGeometry.axisDimensionY) / yCellDim;
         // The offset is the centre of the first cell, half a cell in from the minimum: minimum 0
         // with cell size 5 gives 2.5.
         double xCellCentreOffset = envelope.getMinimum(gridGeometry.axisDimensionX)

@@ -13,6 +13,7 @@ import lombok.SneakyThrows;
 import org.apache.commons.collections.keyvalue.MultiKey;
 import org.welnoren.geotools.filter.function.classification.data.DataCacheUtils;
 import org.welnoren.geotools.model2.source.raster.GTRasterSource;
+import org.welnoren.geotools.model2.style.brewer.palette.GtPalette;
 import org.welnoren.geotools.model2.style.brewer.rule.bound.GTBoundRuleUtils;
 import org.welnoren.geotools.model2.style.brewer.rule.builder.raster.filter.function.GTRasterClassifierCacheUtils;
 import org.welnoren.geotools.model2.style.brewer.rule.explicit.GTExplicitRuleUtils;
@@ -72,9 +73,13 @@ public class GTRasterRuleBuilder implements RasterRuleBuilder {
 	public List<Rule> getRules(final Channel channel, final org.welnoren.model2.style.brewer.classification.classifier.Classifier classifier,
 			final int classes, final Palette palette, final boolean interpolation) {
 		if (palette != null) {
-			MultiKey key = new MultiKey(channel, classes, classifier);
-			// Con interpolación hace falta un color más que clases
-			List<Color> colors = palette.getColors(interpolation ? classes + 1 : classes);
+			// Con interpolación hace falta un color más que clases, so the palette's maximum caps
+			// the classes at one less
+			final int classCount = interpolation
+					? Math.min(classes, ((GtPalette) palette).getBrewerPalette().getMaxColors() - 1)
+					: classes;
+			MultiKey key = new MultiKey(channel, classCount, classifier);
+			List<Color> colors = palette.getColors(interpolation ? classCount + 1 : classCount);
 			// The data range is looked up by coverage and channel name, independently of the
 			// classifier key, so changing the class count does not recompute it.
 			Range<Double> dataRange = DataCacheUtils.getDataRange(dataCache,

@@ -152,9 +152,7 @@ public class RDataFrameProvider {
       @SneakyThrows
       public RVariable apply(Integer band) {
         RVariable rBand = new RTemporaryVariable(rEngine, "band");
-        // Reads the whole raster starting at origin 0,0, so a raster whose bounds start elsewhere
-        // is not handled here.
-        double[] values = raster.getSamples(0, 0, raster.getWidth(), raster.getHeight(), band, (double[])null);
+        double[] values = raster.getSamples(raster.getMinX(), raster.getMinY(), raster.getWidth(), raster.getHeight(), band, (double[])null);
         rEngine.assign(RConvertUtils.rConvert(rBand), values);
         return rBand;
       }
@@ -167,7 +165,7 @@ public class RDataFrameProvider {
       @SneakyThrows
       public RVariable apply(Integer band) {
         RVariable rBand = new RTemporaryVariable(rEngine, "band");
-        float[] values = raster.getSamples(0, 0, raster.getWidth(), raster.getHeight(), band, (float[])null);
+        float[] values = raster.getSamples(raster.getMinX(), raster.getMinY(), raster.getWidth(), raster.getHeight(), band, (float[])null);
         // The float samples are widened to double before assignment, because they are passed to R
         // as a double vector.
         rEngine.assign(RConvertUtils.rConvert(rBand), getDoubleValues(values));
@@ -190,7 +188,7 @@ public class RDataFrameProvider {
       @SneakyThrows
       public RVariable apply(Integer band) {
         RVariable rBand = new RTemporaryVariable(rEngine, "band");
-        int[] values = raster.getSamples(0, 0, raster.getWidth(), raster.getHeight(), band, (int[])null);
+        int[] values = raster.getSamples(raster.getMinX(), raster.getMinY(), raster.getWidth(), raster.getHeight(), band, (int[])null);
         rEngine.assign(RConvertUtils.rConvert(rBand), values);
         return rBand;
       }

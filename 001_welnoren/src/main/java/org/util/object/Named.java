@@ -1,0 +1,7 @@
+package org.util.object;
+
+public interface Named {
+
+	String getName();
+
+}

@@ -1,0 +1,7 @@
+package org.welnoren.model2.algorithm.zoning.voronoi;
+
+public interface VoronoiMap {
+
+	Iterable<VoronoiZone> getVoronoiZones();
+
+}

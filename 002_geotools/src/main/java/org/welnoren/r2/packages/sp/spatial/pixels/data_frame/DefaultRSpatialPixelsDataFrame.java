@@ -1,0 +1,57 @@
+package org.welnoren.r2.packages.sp.spatial.pixels.data_frame;
+
+import static java.lang.String.format;
+
+import lombok.Getter;
+
+import org.rosuda.REngine.REngine;
+import org.rosuda.REngine.REngineException;
+import org.util.r.variable.RVariable;
+import org.util.r.variable.slot.RSlotVariable;
+import org.util.r.variable.temporary.RTemporaryVariable;
+import org.util.r2.packages.base.data_frame.DefaultRDataFrame;
+import org.util.r2.packages.base.data_frame.RDataFrame;
+import org.util.r2.rengine.REngineUtils;
+import org.welnoren.r2.packages.sp.grid.topology.DefaultRGridTopology;
+import org.welnoren.r2.packages.sp.grid.topology.RGridTopology;
+
+@Getter
+public class DefaultRSpatialPixelsDataFrame implements RSpatialPixelsDataFrame {
+
+	private final REngine rEngine;
+
+	private final RVariable rVariable;
+
+	/**
+	 * Wraps an existing SpatialPixelsDataFrame.
+	 */
+	public DefaultRSpatialPixelsDataFrame(REngine rEngine, RVariable rVariable) {
+		this.rEngine = rEngine;
+		this.rVariable = rVariable;
+	}
+
+	/**
+	 * A new SpatialPixelsDataFrame of cell centre points (their CRS) and one data frame row per point.
+	 */
+	public DefaultRSpatialPixelsDataFrame(REngine rEngine, RVariable points, RVariable dataFrame)
+			throws REngineException {
+		this(rEngine, new RTemporaryVariable(rEngine, "spatial_pixels_data_frame"));
+		REngineUtils.parseAndEval(rEngine, format("%s <- SpatialPixelsDataFrame(%s, %s)", rVariable.getName(),
+				points.getName(), dataFrame.getName()));
+	}
+
+	@Override
+	public RDataFrame getRDataFrame() {
+		return new DefaultRDataFrame(rEngine, new RSlotVariable(rEngine, rVariable, "data"));
+	}
+
+	@Override
+	public RGridTopology getRGridTopology() {
+		return new DefaultRGridTopology(rEngine, new RSlotVariable(rEngine, rVariable, "grid"));
+	}
+
+	@Override
+	public void remove() {
+		rVariable.remove();
+	}
+}

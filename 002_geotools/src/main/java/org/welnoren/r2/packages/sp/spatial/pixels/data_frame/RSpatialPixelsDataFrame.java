@@ -1,0 +1,21 @@
+package org.welnoren.r2.packages.sp.spatial.pixels.data_frame;
+
+import org.util.r2.packages.base.data_frame.RDataFrame;
+import org.welnoren.r2.packages.sp.grid.topology.RGridTopology;
+import org.welnoren.r2.packages.sp.spatial.RSpatial;
+
+/**
+ * An sp SpatialPixelsDataFrame.
+ */
+public interface RSpatialPixelsDataFrame extends RSpatial {
+
+	/**
+	 * {@code x@data}.
+	 */
+	RDataFrame getRDataFrame();
+
+	/**
+	 * {@code x@grid}.
+	 */
+	RGridTopology getRGridTopology();
+}
