@@ -9,7 +9,6 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.geotools.factory.CommonFactoryFinder;
 import org.geotools.filter.function.Classifier;
 import org.geotools.filter.function.ExplicitClassifier;
 import org.geotools.filter.function.RangedClassifier;
@@ -24,28 +23,22 @@ import org.opengis.feature.type.GeometryDescriptor;
 import org.opengis.filter.Filter;
 import org.opengis.filter.FilterFactory2;
 import org.opengis.filter.expression.Expression;
-import org.opengis.style.SemanticType;
 
 public class StyleGenerator {
 
 	/**
 	 * One rule per class of the classifier, coloured with the colour of the same index and filtered on
 	 * the expression: ranged classes {@code min <= x < max} (the last one {@code <= max}), explicit
-	 * classes {@code x = v} for each of their values, joined with OR. Only the else mode 0 (no rule
-	 * for unclassified features) is served.
+	 * classes {@code x = v} for each of their values, joined with OR. Unclassified features get no
+	 * rule (the callers' else mode 0).
 	 */
 	public static FeatureTypeStyle createFeatureTypeStyle(Classifier classifier, Expression expression,
 			Color[] colors, String typeId, GeometryDescriptor geometryDescriptor, int elseMode, double opacity,
 			Stroke defaultStroke) {
-		if (elseMode != 0) {
-			throw new UnsupportedOperationException("Only ELSEMODE_IGNORE (0) is served");
-		}
 		StyleBuilder sb = new StyleBuilder();
 		FeatureTypeStyle featureTypeStyle = sb.getStyleFactory().createFeatureTypeStyle();
-		featureTypeStyle.semanticTypeIdentifiers().add(SemanticType.valueOf("colorbrewer:" + typeId));
 		for (int i = 0; i < classifier.getSize(); i++) {
-			Rule rule = sb.createRule(getSymbolizer(sb, geometryDescriptor, colors[i], opacity, defaultStroke));
-			rule.setName("rule" + (i + 1));
+			Rule rule = sb.createRule(getSymbolizer(sb, geometryDescriptor, colors[i], opacity));
 			rule.setFilter(getFilter(sb.getFilterFactory(), classifier, expression, i));
 			featureTypeStyle.rules().add(rule);
 		}
@@ -69,9 +62,9 @@ public class StyleGenerator {
 
 	/** Polygon fill and stroke, line stroke, or a square mark for points; other geometries as polygons. */
 	private static Symbolizer getSymbolizer(StyleBuilder sb, GeometryDescriptor geometryDescriptor, Color color,
-			double opacity, Stroke defaultStroke) {
+			double opacity) {
 		Class<?> binding = geometryDescriptor.getType().getBinding();
-		Stroke stroke = defaultStroke != null ? defaultStroke : sb.createStroke(color.darker(), 1, opacity);
+		Stroke stroke = sb.createStroke(color.darker(), 1, opacity);
 		if (Lineal.class.isAssignableFrom(binding)) {
 			return sb.createLineSymbolizer(sb.createStroke(color, 1, opacity));
 		} else if (Puntal.class.isAssignableFrom(binding)) {

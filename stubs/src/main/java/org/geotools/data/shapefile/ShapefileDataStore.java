@@ -8,11 +8,14 @@ package org.geotools.data.shapefile;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -197,12 +200,29 @@ public class ShapefileDataStore extends ContentDataStore implements FileDataStor
 			for (int record = 0; record < indexFile.getRecordCount(); record++) {
 				builder.add(shapefileReader.geomAt(indexFile.getOffset(record)));
 				for (int field = 0; field < dbaseFileReader.getFieldCount(); field++) {
-					builder.add(ValueToObjectConverter.valueToDefaultObject(dbaseFileReader.getFieldValue(record, field), null, false));
+					builder.add(Character.toUpperCase(dbaseFileReader.getHeader().getFieldType(field)) == 'D'
+							? readDate(dbf, dbaseFileReader.getHeader(), record, field)
+							: ValueToObjectConverter.valueToDefaultObject(dbaseFileReader.getFieldValue(record, field), null, false));
 				}
 				features.add(builder.buildFeature(featureType.getTypeName() + "." + (record + 1)));
 			}
 			return features;
 		}
+	}
+
+	/**
+	 * h2gis reads every D field as NULL, so its "yyyyMMdd" text is read here; blank or zeros give null.
+	 */
+	private static Date readDate(FileChannel dbf, DbaseFileHeader header, int record, int field) throws IOException {
+		long position = header.getHeaderLength() + (long) record * header.getRecordLength() + 1;
+		for (int before = 0; before < field; before++) {
+			position += header.getFieldLength(before);
+		}
+		ByteBuffer text = ByteBuffer.allocate(8);
+		dbf.read(text, position);
+		String date = new String(text.array(), StandardCharsets.US_ASCII).trim();
+		return date.matches("\\d{8}") && !date.equals("00000000")
+				? java.sql.Date.valueOf(LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE)) : null;
 	}
 
 	/**

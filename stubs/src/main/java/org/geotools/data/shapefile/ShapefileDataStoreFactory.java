@@ -19,7 +19,7 @@ import org.geotools.data.FileDataStoreFactorySpi;
  */
 public class ShapefileDataStoreFactory implements FileDataStoreFactorySpi {
 
-	private static final Param URLP = new Param("url", URL.class, "url to a .shp file", true);
+	private static final Param URLP = new Param("url", URL.class, "the .shp file", true);
 
 	@Override
 	public String[] getFileExtensions() {
@@ -61,7 +61,7 @@ public class ShapefileDataStoreFactory implements FileDataStoreFactorySpi {
 
 	@Override
 	public String getDescription() {
-		return "ESRI(tm) Shapefiles (*.shp)";
+		return "Shapefiles (.shp, .shx, .dbf, .prj) through h2gis";
 	}
 
 	@Override

@@ -115,12 +115,6 @@ public class SLDParser {
 			if (child(element, "Size") != null) {
 				graphic.setSize(expression(child(element, "Size")));
 			}
-			if (child(element, "Opacity") != null) {
-				graphic.setOpacity(expression(child(element, "Opacity")));
-			}
-			if (child(element, "Rotation") != null) {
-				graphic.setRotation(expression(child(element, "Rotation")));
-			}
 		}
 		return graphic;
 	}

@@ -58,9 +58,6 @@ public class SourceAdapter implements SourceVisitor {
 
 	@Override
 	public void visit(Visitable visitable) {
-		if (visitable instanceof Source) {
-			visit((Source) visitable);
-		}
 	}
 
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.welnoren.geotools.data.shapefile.ShapefileTestFiles.point;
 
 import java.io.File;
+import java.sql.Date;
 import java.util.List;
 
 import org.geotools.data.DataUtilities;
@@ -25,18 +26,19 @@ class ShapefileWriteUtilsTest {
 
 	@Test
 	void writesFeaturesAndReadsThemBack() throws Exception {
-		File shp = ShapefileTestFiles.write(dir, "wells", "the_geom:Point:srid=4326,name:String,n:Integer,big:java.lang.Long,ratio:Double,ok:Boolean",
-				new Object[] { point(1, 2), "a", 7, 12345678901L, 0.25, true },
-				new Object[] { point(3, 5), null, null, null, null, null });
+		File shp = ShapefileTestFiles.write(dir, "wells", "the_geom:Point:srid=4326,name:String,n:Integer,big:java.lang.Long,ratio:Double,ok:Boolean,day:Date",
+				new Object[] { point(1, 2), "a", 7, 12345678901L, 0.25, true, Date.valueOf("2020-09-13") },
+				new Object[] { point(3, 5), null, null, null, null, null, null });
 		for (String extension : List.of("shp", "shx", "dbf", "prj")) {
 			assertTrue(new File(dir, "wells." + extension).isFile(), extension);
 		}
 		SimpleFeatureSource source = FileDataStoreFinder.getDataStore(shp).getFeatureSource();
 		assertTrue(CRS.equalsIgnoreMetadata(CRS.decode("EPSG:4326"), source.getSchema().getCoordinateReferenceSystem()));
 		List<SimpleFeature> features = DataUtilities.list(source.getFeatures());
-		assertEquals(List.of(point(1, 2), "a", 7, 12345678901L, 0.25, true), features.get(0).getAttributes());
+		assertEquals(List.of(point(1, 2), "a", 7, 12345678901L, 0.25, true, Date.valueOf("2020-09-13")), features.get(0).getAttributes());
 		assertEquals(point(3, 5), features.get(1).getDefaultGeometry());
 		assertNull(features.get(1).getAttribute("n"));
+		assertNull(features.get(1).getAttribute("day"));
 		// filters reach counts and bounds
 		Query query = new Query("wells", ECQL.toFilter("n = 7"));
 		assertEquals(1, source.getCount(query));

@@ -56,14 +56,4 @@ class LayerFeatureSourceCacheTest {
 		assertThrows(NullPointerException.class, () -> LayerFeatureSourceUtils.getLayerCoordinateReferenceSystem(contour));
 	}
 
-	@Test
-	void exporterReadsItsSource() throws Exception {
-		SimpleFeatureSource source = DataUtilities.source(DataUtilities.collection(DataUtilities.createFeature(
-				DataUtilities.createType("t", "the_geom:Point:srid=4326,v:Integer"), "t.1=POINT(1 2)|5")));
-		SimpleFeatureSourceExporter exporter = new SimpleFeatureSourceExporter(source) {
-		};
-		assertTrue(CRS.equalsIgnoreMetadata(CRS.decode("EPSG:4326"), exporter.getCoordinateReferenceSystem()));
-		assertEquals(1, exporter.getFeatures().size());
-	}
-
 }

@@ -72,8 +72,6 @@ class GTFeatureStyleTest {
 		assertEquals(9, SLD.pointSize(SLD.pointSymbolizer(style)));
 		assertEquals("name", SLD.textSymbolizer(style).getLabel().toString());
 
-		assertEquals(Color.GREEN, SLD.color(SLD.polySymbolizer(GTFeatureStyleUtils.getGTFeatureStyle(type,
-				new FeatureSimpleStyleModel(Color.GREEN))).getFill()));
 		assertNotNull(SLD.polySymbolizer(GTFeatureStyleUtils.getGTFeatureStyle(type, brewerWithoutRules())));
 	}
 

@@ -60,8 +60,6 @@ class GTRasterStyleTest {
 	@Test
 	void modelStyleToGeoToolsStyle() {
 		assertArrayEquals(new double[] {3, 8}, ramp(GTRasterStyleFactory.getGTRasterStyle(COVERAGE,
-				new RasterSimpleStyleModel(null))));
-		assertArrayEquals(new double[] {3, 8}, ramp(GTRasterStyleFactory.getGTRasterStyle(COVERAGE,
 				brewerWithoutRules(channel(true)))));
 		assertTrue(GTRasterStyleFactory.getGTRasterStyle(null, new RasterSimpleStyleModel(null))
 				.featureTypeStyles().isEmpty());

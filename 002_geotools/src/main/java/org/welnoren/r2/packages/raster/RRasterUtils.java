@@ -28,7 +28,7 @@ public class RRasterUtils {
 		String x = rRaster.getName();
 		int width = rEngine.parseAndEval(format("raster::ncol(%s)", x)).asInteger();
 		int height = rEngine.parseAndEval(format("raster::nrow(%s)", x)).asInteger();
-		int bands = rEngine.parseAndEval(format("raster::nlayers(%s)", x)).asInteger();
+		int bands = RRasterEvalUtils.nlayersEval(rEngine, rRaster);
 		int size = width * height;
 		WritableRaster writableRaster = RasterFactory.createBandedRaster(dataType, width, height, bands, null);
 		if (dataType == DataBuffer.TYPE_INT) {

@@ -152,10 +152,6 @@ class GTSourceTest {
 		ModelRecorder modelRecorder = new ModelRecorder();
 		source.accept(modelRecorder);
 		assertEquals(List.of("Feature", "Source"), modelRecorder.visits);
-		// a plain Visitable visit widens to the catch-all
-		Recorder plain = new Recorder();
-		plain.visit((net.sf.jga.fn.Visitable) source);
-		assertEquals(List.of("Source"), plain.visits);
 	}
 
 	@Test

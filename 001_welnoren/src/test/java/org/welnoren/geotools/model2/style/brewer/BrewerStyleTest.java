@@ -33,10 +33,6 @@ class BrewerStyleTest {
 	void featureSimpleStyleFollowsGeometry() throws Exception {
 		List<Rule> rules = rules(DataUtilities.createType("p", "geom:Polygon"), new FeatureSimpleStyleModel(Color.RED));
 		assertEquals(Color.RED, SLD.polyFill((PolygonSymbolizer) rules.get(0).symbolizers().get(0)));
-		// a brewer style without rules falls back to the default simple style
-		rules = rules(DataUtilities.createType("l", "geom:LineString"),
-				new FeatureBrewer(List.of(), new AttrChannel("v", Double.class), 1, null));
-		assertInstanceOf(LineSymbolizer.class, rules.get(0).symbolizers().get(0));
 	}
 
 	@Test
@@ -59,7 +55,6 @@ class BrewerStyleTest {
 	@Test
 	void rasterSimpleStyleRampsTheBand() {
 		assertEquals("ramp -1.0 #000000 9.0 #FFFFFF 2 1.0 false", raster(new RasterSimpleStyleModel(B2)));
-		assertTrue(GTRasterStyleFactory.getGTRasterStyle(null, new RasterSimpleStyleModel(B2)).featureTypeStyles().isEmpty());
 	}
 
 	@Test

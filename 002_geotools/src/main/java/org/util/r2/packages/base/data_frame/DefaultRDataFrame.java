@@ -16,6 +16,7 @@ import org.util.r.variable.RVariable;
 import org.util.r.variable.RVariableUtils;
 import org.util.r.variable.collection.RVariableCollection;
 import org.util.r.variable.temporary.RTemporaryVariable;
+import org.util.r2.packages.base.RBaseEvalUtils;
 import org.util.r2.rengine.REngineUtils;
 
 @Getter
@@ -51,9 +52,8 @@ public class DefaultRDataFrame implements RDataFrame {
 	}
 
 	@Override
-	@SneakyThrows
 	public List<String> getColumnNames() {
-		return ImmutableList.copyOf(rEngine.parseAndEval(format("names(%s)", rVariable.getName())).asStrings());
+		return ImmutableList.copyOf(RBaseEvalUtils.namesEval(rEngine, rVariable));
 	}
 
 	@Override
