@@ -12,6 +12,7 @@ import java.util.Map;
 
 import lombok.SneakyThrows;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.springframework.objenesis.Objenesis;
 import org.springframework.objenesis.ObjenesisStd;
 
@@ -19,7 +20,8 @@ import org.springframework.objenesis.ObjenesisStd;
  * Reflection-based deep copy of a whole object graph. Objects of the program and its libraries
  * are copied field by field, without calling their constructors; JDK objects are copied through
  * their clone method (collections and maps with copied contents) or, when not cloneable, shared as
- * values. Shared references and cycles are kept.
+ * values. Constants, held in a static final field of their class or of a supertype, are shared too.
+ * Shared references and cycles are kept.
  */
 public class ClonerUtils {
 
@@ -45,6 +47,22 @@ public class ClonerUtils {
 	}
 
 	/**
+	 * True when a static final field of the object's class or of one of its supertypes holds it.
+	 */
+	@SneakyThrows
+	private static boolean isConstant(Object object) {
+		for (Class<?> c : ClassUtils.hierarchy(object.getClass(), ClassUtils.Interfaces.INCLUDE)) {
+			for (Field field : c.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
+						&& field.trySetAccessible() && field.get(null) == object) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * The public clone method of a cloneable object; null when there is none to call.
 	 */
 	private static Object shallowClone(Object object) {
@@ -65,6 +83,9 @@ public class ClonerUtils {
 		Class<?> type = object.getClass();
 		if (type.isArray()) {
 			return cloneArray(object, clones);
+		}
+		if (isConstant(object)) {
+			return object;
 		}
 		boolean jdkState = type.isHidden() || hasJdkState(type);
 		Object clone = jdkState ? shallowClone(object) : OBJENESIS.newInstance(type);

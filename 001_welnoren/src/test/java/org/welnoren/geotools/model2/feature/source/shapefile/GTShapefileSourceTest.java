@@ -2,6 +2,7 @@ package org.welnoren.geotools.model2.feature.source.shapefile;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static org.welnoren.geotools.data.shapefile.ShapefileTestFiles.point;
+import static org.welnoren.geotools.data.shapefile.ShapefileTestFiles.write;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +57,16 @@ class GTShapefileSourceTest {
 		cpg.delete();
 		town = DataUtilities.first(new GTShapefileSource(shp).getSimpleFeatureSource().getFeatures());
 		assertEquals("ZÃ¼rich", town.getAttribute("name"));
+	}
+
+	@Test
+	void cloneReadsTheSameFeaturesFromItsOwnCopy() throws Exception {
+		GTShapefileSource source = new GTShapefileSource(write(dir, "pts", "the_geom:Point,zinc:Double",
+				new Object[] { point(1, 2), 3.5 }, new Object[] { point(4, 5), 6.0 }));
+		GTShapefileSource copy = source.clone();
+		assertNotSame(source.getSimpleFeatureSource(), copy.getSimpleFeatureSource());
+		assertEquals(DataUtilities.list(source.getSimpleFeatureSource().getFeatures()).toString(),
+				DataUtilities.list(copy.getSimpleFeatureSource().getFeatures()).toString());
 	}
 
 }
