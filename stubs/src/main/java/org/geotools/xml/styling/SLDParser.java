@@ -1,8 +1,9 @@
 /*
  * Stand-in for org.geotools.xml.styling.SLDParser (gt-main's SLD reader, not in the served
- * geotools-wrapper): a plain DOM reader of an SLD subset - UserStyle, FeatureTypeStyle, Rule, Point-,
- * Line-, Polygon- and TextSymbolizer with Fill, Stroke, Mark and Label - handing each part on to the
- * served GeoTools StyleFactory. Elements outside the subset (filters, scales, fonts...) are skipped.
+ * geotools-wrapper): a plain DOM reader of an SLD subset - UserStyle, FeatureTypeStyle, Rule with
+ * Filter and ElseFilter, Point-, Line-, Polygon- and TextSymbolizer with Fill, Stroke, Mark and Label -
+ * handing each part on to the served GeoTools StyleFactory and filters to the served FilterDOMParser.
+ * Elements outside the subset (scales, fonts...) are skipped.
  */
 package org.geotools.xml.styling;
 
@@ -16,6 +17,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.geotools.factory.CommonFactoryFinder;
+import org.geotools.filter.FilterDOMParser;
 import org.geotools.styling.FeatureTypeStyle;
 import org.geotools.styling.Fill;
 import org.geotools.styling.Font;
@@ -76,6 +78,10 @@ public class SLDParser {
 	private Rule rule(Element element) {
 		final Rule rule = sf.createRule();
 		rule.setName(text(child(element, "Name")));
+		if (child(element, "Filter") != null) {
+			rule.setFilter(FilterDOMParser.parseFilter(child(child(element, "Filter"), null)));
+		}
+		rule.setElseFilter(child(element, "ElseFilter") != null);
 		for (Element child : children(element, null)) {
 			final Symbolizer symbolizer = symbolizer(child);
 			if (symbolizer != null) {

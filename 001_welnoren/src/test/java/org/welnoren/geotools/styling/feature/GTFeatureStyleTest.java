@@ -76,6 +76,25 @@ class GTFeatureStyleTest {
 	}
 
 	@Test
+	void ruleFilters(@TempDir Path dir) throws Exception {
+		SimpleFeatureType type = DataUtilities.createType("t", "the_geom:Point,kind:String,pop:Integer");
+		Path file = Files.writeString(dir.resolve("f.sld"), String.format(SLD_DOC, "<UserStyle><FeatureTypeStyle>"
+				+ "<Rule><ogc:Filter><ogc:PropertyIsEqualTo><ogc:PropertyName>kind</ogc:PropertyName>"
+				+ "<ogc:Literal>a</ogc:Literal></ogc:PropertyIsEqualTo></ogc:Filter></Rule>"
+				+ "<Rule><ogc:Filter><ogc:PropertyIsGreaterThan><ogc:PropertyName>pop</ogc:PropertyName>"
+				+ "<ogc:Literal>100</ogc:Literal></ogc:PropertyIsGreaterThan></ogc:Filter></Rule>"
+				+ "<Rule><ElseFilter/></Rule></FeatureTypeStyle></UserStyle>"));
+		List<org.geotools.styling.Rule> rules = GTFeatureStyleUtils.getGTFeatureStyle(type, sld(file))
+				.featureTypeStyles().get(0).rules();
+		for (org.geotools.styling.Rule rule : rules.subList(0, 2)) {
+			assertTrue(rule.getFilter().evaluate(DataUtilities.createFeature(type, "f1=POINT(0 0)|a|200")));
+			assertFalse(rule.getFilter().evaluate(DataUtilities.createFeature(type, "f2=POINT(0 0)|b|50")));
+			assertFalse(rule.isElseFilter());
+		}
+		assertTrue(rules.get(2).isElseFilter());
+	}
+
+	@Test
 	void unusableStyles(@TempDir Path dir) throws Exception {
 		SimpleFeatureType type = DataUtilities.createType("t", "the_geom:Point");
 		Path empty = Files.writeString(dir.resolve("e.sld"), String.format(SLD_DOC, ""));

@@ -32,6 +32,11 @@ class BrewerChoicesTest {
 				types.stream().map(type -> type.getName() + " " + CONTEXT.getBean("paletteSize", type)).toList().toString());
 		assertEquals(12, CONTEXT.getBean("maxPaletteSize"));
 		assertEquals(List.of("Paired colors", "Pastel1 colors", "Set1 colors", "Set3 colors"), names(types.get(4), 9));
+		// jcolorbrewer stops Paired and Set3 at 11 colours; the stand-in adds ColorBrewer's twelfth
+		List<GtPalette> twelve = (List<GtPalette>) CONTEXT.getBean("palettes", types.get(4), 12);
+		assertEquals(List.of("Paired colors", "Set3 colors"), twelve.stream().map(GtPalette::getName).toList());
+		assertEquals(List.of(12, 12), twelve.stream().map(palette -> Set.copyOf(palette.getColors(12)).size()).toList());
+		assertEquals(names(types.get(4), 12), names(types.get(0), 12));
 		assertEquals(List.of(18, 9, 31), List.of(names(types.get(2), 9).size(), names(types.get(1), 10).size(),
 				names(types.get(0), 9).size()));
 		GtPalette blues = (GtPalette) CONTEXT.getBean("defaultPalette");

@@ -14,10 +14,10 @@ import org.geotools.data.simple.SimpleFeatureSource;
  */
 public class ZonableAttributePredicate extends DefaultAttributePredicate {
 
-	public ZonableAttributePredicate(SimpleFeatureSource featureSource) {
-		super(new ZonableGeometryPredicate(), new BindingPredicate(Number.class),
-				Predicates.not(new MissingValuePredicate(featureSource)),
-				Predicates.not(new SingletonRangePredicate(featureSource)));
-	}
+  public ZonableAttributePredicate(SimpleFeatureSource featureSource) {
+    super(new ZonableGeometryPredicate(), new BindingPredicate(Number.class),
+        Predicates.not(new MissingValuePredicate(featureSource)),
+        Predicates.not(new SingletonRangePredicate(featureSource)));
+  }
 
 }

@@ -14,15 +14,15 @@ import org.opengis.feature.type.AttributeDescriptor;
  */
 public class ZonableAttributesPredicate implements Predicate<List<AttributeDescriptor>> {
 
-	private final SimpleFeatureSource featureSource;
+  private final SimpleFeatureSource featureSource;
 
-	public ZonableAttributesPredicate(SimpleFeatureSource featureSource) {
-		this.featureSource = featureSource;
-	}
+  public ZonableAttributesPredicate(SimpleFeatureSource featureSource) {
+    this.featureSource = featureSource;
+  }
 
-	@Override
-	public boolean apply(List<AttributeDescriptor> attributeDescriptors) {
-		return Iterables.any(attributeDescriptors, new ZonableAttributePredicate(featureSource));
-	}
+  @Override
+  public boolean apply(List<AttributeDescriptor> attributeDescriptors) {
+    return Iterables.any(attributeDescriptors, new ZonableAttributePredicate(featureSource));
+  }
 
 }

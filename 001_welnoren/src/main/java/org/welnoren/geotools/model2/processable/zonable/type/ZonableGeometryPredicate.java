@@ -13,10 +13,10 @@ import org.opengis.feature.type.GeometryDescriptor;
  */
 public class ZonableGeometryPredicate implements Predicate<GeometryDescriptor> {
 
-	@Override
-	public boolean apply(GeometryDescriptor geometryDescriptor) {
-		return GeometryDescriptorUtils.isGeometryDescriptorBinding(geometryDescriptor, Point.class)
-				|| GeometryDescriptorUtils.isGeometryDescriptorBinding(geometryDescriptor, MultiPoint.class);
-	}
+  @Override
+  public boolean apply(GeometryDescriptor geometryDescriptor) {
+    return GeometryDescriptorUtils.isGeometryDescriptorBinding(geometryDescriptor, Point.class)
+        || GeometryDescriptorUtils.isGeometryDescriptorBinding(geometryDescriptor, MultiPoint.class);
+  }
 
 }
