@@ -125,13 +125,30 @@ class GTRSourceTest {
 		RSource multiPoints = (RSource) bean("spatialMultiPointsDataFrameSource", r,
 				features(MultiPoint.class, "MULTIPOINT ((0 0), (1 1))", "MULTIPOINT ((5 5))"));
 		assertEquals("SpatialMultiPointsDataFrame 0 1 0 1 5 5 f1", rText("c(class(%1$s), unlist(%1$s@coords), %1$s@data$name[2])", multiPoints));
-		// holes must stay with their own shell: areas 96 and 2 * 96
+		// holes must stay with their own shell: areas 96 and 2 * 96; no ring is left in R
+		List<String> before = List.of(r.parseAndEval("ls(all.names=TRUE)").asStrings());
 		RSource polygons = RFeatureSourceProvider.getRFeatureSource(r, features(MultiPolygon.class,
 				"POLYGON ((0 0, 10 0, 10 10, 0 10, 0 0), (2 2, 4 2, 4 4, 2 4, 2 2))",
 				"MULTIPOLYGON (((20 0, 30 0, 30 10, 20 10, 20 0), (22 2, 24 2, 24 4, 22 4, 22 2)), ((40 0, 50 0, 50 10, 40 10, 40 0), (42 2, 44 2, 44 4, 42 4, 42 2)))"));
 		assertEquals("SpatialPolygonsDataFrame 96 192 f0 f1 1", rText("c(class(%1$s), as.numeric(sf::st_area(sf::st_as_sfc(%1$s))), row.names(%1$s), %1$s@data$n[2])", polygons));
+		assertEquals(List.of(polygons.getRVariable().getName()), Arrays.stream(r.parseAndEval("ls(all.names=TRUE)")
+				.asStrings()).filter(name -> !before.contains(name)).collect(Collectors.toList()));
 		assertThrows(UnsupportedOperationException.class,
 				() -> RFeatureSourceProvider.getRFeatureSource(r, features(LineString.class, "LINESTRING (0 0, 1 1)")));
+	}
+
+	@Test
+	void geometryOnlyFeaturesToRSources() throws Exception {
+		SimpleFeatureType type = DataUtilities.createType("t", "the_geom:Polygon:srid=32630");
+		SimpleFeatureSource cells = DataUtilities.source(new ListFeatureCollection(type, List.of(0, 2, 4).stream()
+				.map(x -> DataUtilities.createFeature(type, String.format("POLYGON ((%1$d 0, %2$d 0, %2$d 1, %1$d 1, %1$d 0))",
+						x, x + 1))).collect(Collectors.toList())));
+		RSource polygons = RFeatureSourceProvider.getRFeatureSource(r, cells);
+		assertEquals("SpatialPolygonsDataFrame 3 0 3", rText("c(class(%1$s), dim(%1$s@data), length(%1$s@polygons))", polygons));
+		assertEquals(DataUtilities.list(cells.getFeatures()), list((GTFeatureSource) polygons));
+		RSource points = RFeatureSourceProvider.getRFeatureSource(r, DataUtilities.source(DataUtilities.collection(
+				DataUtilities.createFeature(DataUtilities.createType("p", "the_geom:Point"), "POINT (1 2)"))));
+		assertEquals("SpatialPointsDataFrame 1 0 1 2", rText("c(class(%1$s), dim(%1$s@data), %1$s@coords)", points));
 	}
 
 	@Test

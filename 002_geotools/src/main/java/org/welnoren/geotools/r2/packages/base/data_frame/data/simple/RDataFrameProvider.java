@@ -35,6 +35,7 @@ import org.util.r.variable.temporary.RTemporaryVariable;
 import org.util.r2.beanutils.RConvertUtils;
 import org.util.r2.packages.base.data_frame.DefaultRDataFrame;
 import org.util.r2.packages.base.data_frame.RDataFrame;
+import org.util.r2.rengine.REngineUtils;
 
 public class RDataFrameProvider {
 	
@@ -71,6 +72,13 @@ public class RDataFrameProvider {
 						attributeBindings, simpleFeatures));
 		// Create an R data.frame of rAttributes temporary variables
 		try {
+			// Without any attribute column, a data.frame of one row per feature, as sp needs.
+			if (attributeNames.isEmpty()) {
+				RVariable rRows = new RTemporaryVariable(rEngine, "data_frame");
+				REngineUtils.parseAndEval(rEngine, String.format("%s <- data.frame(row.names=seq_len(%d))",
+						RConvertUtils.rConvert(rRows), simpleFeatures.size()));
+				return new DefaultRDataFrame(rEngine, rRows);
+			}
 			// The data.frame must be built before the finally block runs, because it reads the
 			// temporary variables that are removed there.
 			RDataFrame rDataFrame = new DefaultRDataFrame(rEngine, rAttributes);

@@ -31,6 +31,27 @@ class DefaultGTRSpatialGridDataFrameTest extends RSessionTest {
 	}
 
 	@Test
+	void coverageWithoutCrsToNaCrs() throws Exception {
+		String x = new DefaultGTRSpatialGridDataFrame(r, coverage(DataBuffer.TYPE_FLOAT, 3,
+				new double[] { 1, 2, 3, 4, 5, 6 }, new ReferencedEnvelope(0, 3, 0, 2, null))).getRVariable().getName();
+		assertEquals("TRUE 1 2 3 4 5 6", text(format("c(paste(is.na(proj4string(%1$s))), %1$s$v)", x)));
+		x = new DefaultGTRSpatialGridDataFrame(r, toCoverage("data.frame(v=1:6))")).getRVariable().getName();
+		assertEquals("TRUE 1 2 3 4 5 6", text(format("c(paste(is.na(proj4string(%1$s))), %1$s[[1]])", x)));
+	}
+
+	@Test
+	void latitudeFirstCrsGoesToRLongitudeFirst() throws Exception {
+		double[] values = { 1, 2, 3, 4, 5, 6 };
+		String rCode = "c(%1$s@grid@cellcentre.offset, %1$s@grid@cellsize, %1$s@grid@cells.dim, %1$s$v, coordinates(%1$s)[1, ])";
+		String latitudeFirst = new DefaultGTRSpatialGridDataFrame(r, coverage(DataBuffer.TYPE_INT, 3, values,
+				new ReferencedEnvelope(40, 44, 0, 3, CRS.decode("EPSG:4326")))).getRVariable().getName();
+		assertEquals("0.5 41 1 2 3 2 1 2 3 4 5 6 0.5 43", text(format(rCode, latitudeFirst)));
+		assertEquals(text(format(rCode, new DefaultGTRSpatialGridDataFrame(r, coverage(DataBuffer.TYPE_INT, 3, values,
+				new ReferencedEnvelope(0, 3, 40, 44, CRS.decode("EPSG:4326", true)))).getRVariable().getName())),
+				text(format(rCode, latitudeFirst)));
+	}
+
+	@Test
 	void spatialGridDataFrameToCoverage() throws Exception {
 		GridCoverage2D coverage = toCoverage("data.frame(a=c(1L, NA, 3:6), b=1:6))");
 		assertEquals(DataBuffer.TYPE_INT, coverage.getRenderedImage().getSampleModel().getDataType());

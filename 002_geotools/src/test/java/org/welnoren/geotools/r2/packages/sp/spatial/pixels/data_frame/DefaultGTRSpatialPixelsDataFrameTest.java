@@ -33,6 +33,14 @@ class DefaultGTRSpatialPixelsDataFrameTest extends RSessionTest {
 	}
 
 	@Test
+	void latitudeFirstCoverageToLongitudeLatitudePixels() throws Exception {
+		String x = new DefaultGTRSpatialPixelsDataFrame(r, coverage(DataBuffer.TYPE_INT, 3,
+				new double[] { 1, 2, 3, 4, 5, 6 }, new ReferencedEnvelope(40, 44, 0, 3, CRS.decode("EPSG:4326"))))
+				.getRVariable().getName();
+		assertEquals("0.5 43 1 2.5 41 6", text(format("c(coordinates(%1$s)[1, ], %1$s[[1]][1], coordinates(%1$s)[6, ], %1$s[[1]][6])", x)));
+	}
+
+	@Test
 	void spatialPixelsDataFrameToCoverageAndStoredNoData() throws Exception {
 		assertArrayEquals(new double[] { 1.5, Double.NaN, 2, Double.NaN, 3, Double.NaN },
 				toRaster("data.frame(a=c(1.5, 2, 3)))").getSamples(0, 0, 3, 2, 0, (double[]) null));
