@@ -5,10 +5,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import lombok.SneakyThrows;
 
@@ -47,20 +49,25 @@ public class ClonerUtils {
 	}
 
 	/**
-	 * True when a static final field of the object's class or of one of its supertypes holds it.
+	 * Per class, the objects held by a static final field of the class or of one of its
+	 * supertypes, read once.
 	 */
-	@SneakyThrows
-	private static boolean isConstant(Object object) {
-		for (Class<?> c : ClassUtils.hierarchy(object.getClass(), ClassUtils.Interfaces.INCLUDE)) {
-			for (Field field : c.getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
-						&& field.trySetAccessible() && field.get(null) == object) {
-					return true;
+	private static final ClassValue<Set<Object>> CONSTANTS = new ClassValue<Set<Object>>() {
+		@Override
+		@SneakyThrows
+		protected Set<Object> computeValue(Class<?> type) {
+			Set<Object> constants = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+			for (Class<?> c : ClassUtils.hierarchy(type, ClassUtils.Interfaces.INCLUDE)) {
+				for (Field field : c.getDeclaredFields()) {
+					if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
+							&& field.trySetAccessible()) {
+						constants.add(field.get(null));
+					}
 				}
 			}
+			return constants;
 		}
-		return false;
-	}
+	};
 
 	/**
 	 * The public clone method of a cloneable object; null when there is none to call.
@@ -84,7 +91,7 @@ public class ClonerUtils {
 		if (type.isArray()) {
 			return cloneArray(object, clones);
 		}
-		if (isConstant(object)) {
+		if (CONSTANTS.get(type).contains(object)) {
 			return object;
 		}
 		boolean jdkState = type.isHidden() || hasJdkState(type);
