@@ -3,6 +3,7 @@ package org.welnoren.jts.geom;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.text.DecimalFormat;
+import java.util.HashSet;
 import java.util.List;
 
 import net.sf.jga.fn.Visitor;
@@ -95,6 +96,10 @@ class GTGeometryTest {
 		assertEquals(polygon, GTPolygonUtils.getGTPolygons(List.of(jtsPolygon)).iterator().next());
 		List<Point> points = new GTLine((LineString) jts("LINESTRING(0 0, 1 2, 3 4)")).getPoints();
 		assertEquals(List.of(3.0, 4.0), List.of(points.get(2).getX(), points.get(2).getY()));
+		// equal wrappers are one set element
+		assertEquals(1, new HashSet<>(List.of(polygon, new GTPolygon((org.locationtech.jts.geom.Polygon) jtsPolygon.copy()))).size());
+		assertEquals(1, new HashSet<>(List.of(new GTLine((LineString) jts("LINESTRING(0 0, 1 2)")),
+				new GTLine((LineString) jts("LINESTRING(0 0, 1 2)")))).size());
 	}
 
 	@Test

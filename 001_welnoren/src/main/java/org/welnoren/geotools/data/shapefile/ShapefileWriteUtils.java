@@ -43,12 +43,13 @@ public class ShapefileWriteUtils {
             transaction.commit();
         } catch (IOException e) {
             // On an IOException the partial write is rolled back and the same exception is
-            // rethrown. The finally block closes the transaction on every path, including after
-            // commit.
+            // rethrown. The finally block closes the transaction and disposes the store on every
+            // path, including after commit.
             transaction.rollback();
             throw e;
         } finally {
             transaction.close();
+            shapefileDataStore.dispose();
         }
     }
 

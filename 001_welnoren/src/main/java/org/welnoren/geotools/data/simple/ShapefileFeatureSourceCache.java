@@ -23,8 +23,8 @@ public class ShapefileFeatureSourceCache {
 
 		/**
 		 * Keyed by File, whose equality compares path names. Two different paths to the same file
-		 * are therefore separate entries. Entries expire one minute after their last access, and
-		 * removal is only logged.
+		 * are therefore separate entries. Entries expire one minute after their last access; on
+		 * removal the data store behind the feature source is disposed.
 		 */
 		private static final LoadingCache<File, SimpleFeatureSource> SHAPEFILE_FEATURE_SOURCE_CACHE =
 				CacheBuilder.newBuilder()
@@ -42,6 +42,7 @@ public class ShapefileFeatureSourceCache {
 														"%s %s",
 														removalNotification.getCause(),
 														removalNotification.getKey().getName()));
+										removalNotification.getValue().getDataStore().dispose();
 									}
 								})
 						.build(

@@ -65,11 +65,15 @@ public class SimpleFeatureSourceRetypeUtils {
         SimpleFeatureCollection inputFeatureCollection = inputFeatureSource.getFeatures();
         SimpleFeatureIterator featureIterator = inputFeatureCollection.features();
         // Iterables.transform is lazy, so copyOf must run the conversion now, before the iterator
-        // is closed below.
-        List<SimpleFeature> outputFeatures = ImmutableList.copyOf(Iterables
-                .transform(SimpleFeatureIteratorUtils.getSimpleFeatureIterable(featureIterator),
-                        SimpleFeatureRetypeUtils.toRetypedFeature(outputFeatureType)));
-        featureIterator.close();
+        // is closed below, whether the conversion succeeds or throws.
+        List<SimpleFeature> outputFeatures;
+        try {
+            outputFeatures = ImmutableList.copyOf(Iterables
+                    .transform(SimpleFeatureIteratorUtils.getSimpleFeatureIterable(featureIterator),
+                            SimpleFeatureRetypeUtils.toRetypedFeature(outputFeatureType)));
+        } finally {
+            featureIterator.close();
+        }
         SimpleFeatureCollection outputFeatureCollection = new ListFeatureCollection(outputFeatureType, outputFeatures);
         return DataUtilities.source(outputFeatureCollection);
     }

@@ -13,6 +13,7 @@ import org.welnoren.jts.geom.line_string.JTSLineStringUtils;
 import org.welnoren.model2.geometry.GeometryVisitor;
 import org.welnoren.model2.geometry.line.Line;
 import org.welnoren.model2.geometry.point.Point;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.welnoren.model2.lang3.WelnorenEqualsBuilder;
 import org.geotools.data.DataUtilities;
 import org.locationtech.jts.geom.LineString;
@@ -41,6 +42,11 @@ public class GTLine implements GTGeometry, Line {
 	@Override
 	public boolean equals(Object object) {
 		return WelnorenEqualsBuilder.welnorenReflectionEquals(this, object);
+	}
+
+	@Override
+	public int hashCode() {
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import org.welnoren.jts.geom.point.GTPointUtils;
 import org.welnoren.model2.geometry.GeometryVisitor;
 import org.welnoren.model2.geometry.point.Point;
 import org.welnoren.model2.geometry.polygon.Polygon;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.welnoren.model2.lang3.WelnorenEqualsBuilder;
 import org.geotools.data.DataUtilities;
 import org.util.iterator.IterableUtils;
@@ -38,6 +39,11 @@ public class GTPolygon implements GTGeometry, Polygon {
 	@Override
 	public boolean equals(Object obj) {
 		return WelnorenEqualsBuilder.welnorenReflectionEquals(this, obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 	
 	@Override

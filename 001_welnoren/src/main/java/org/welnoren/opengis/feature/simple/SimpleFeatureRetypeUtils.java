@@ -27,15 +27,15 @@ public class SimpleFeatureRetypeUtils {
 			for (int i : Ranges.upto(numberOfOutputAttributes)) {
 				final AttributeDescriptor attributeDescriptor = outputFeatureType
 						.getDescriptor(i);
-				// A same-named attribute whose value is null also triggers the positional fallback
-				// below.
 				final Object inputFeatureAttribute = inputFeature
 						.getAttribute(attributeDescriptor.getName());
 				Class<?> outputAttributeClass = attributeDescriptor.getType()
 						.getBinding();
-				// Falls back to the attribute at the same position when no attribute has the same name
-				Object outputAttribute = inputFeatureAttribute != null ? inputFeatureAttribute
-						: inputFeature.getAttribute(i);
+				// Falls back to the attribute at the same position when no attribute has the same
+				// name, and to null past the input's last attribute
+				Object outputAttribute = inputFeatureType.getDescriptor(attributeDescriptor.getLocalName()) != null
+						? inputFeatureAttribute
+						: i < inputFeature.getAttributeCount() ? inputFeature.getAttribute(i) : null;
 				// FIXME Is it necessary to duplicate output attribute?
 				outputAttribute = DataUtilities.duplicate(outputAttribute);
 				// Throws ClassCastException when the value does not fit the output binding. Null

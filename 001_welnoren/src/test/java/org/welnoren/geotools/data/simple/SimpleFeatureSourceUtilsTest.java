@@ -6,6 +6,7 @@ import com.google.common.collect.Range;
 import com.jgoodies.binding.value.ValueHolder;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import org.geotools.data.DataUtilities;
@@ -166,5 +167,9 @@ class SimpleFeatureSourceUtilsTest {
 		SimpleFeatureSource empty = SimpleFeatureSourceRetypeUtils.getRenamedFeatureSource(source(), List.of("a", "b"));
 		assertEquals(renamed.getSchema(), empty.getSchema());
 		assertTrue(SimpleFeatureSourceUtils.isEmpty(empty));
+		// a null value stays null, and an attribute the input lacks past its last one is null
+		SimpleFeature retyped = DataUtilities.first(SimpleFeatureSourceRetypeUtils.getRetypedFeatureSource(source((Double) null),
+				DataUtilities.createType("pts", "the_geom:Point:srid=4326,v:Double,n:Integer,other:Polygon,extra:String")).getFeatures());
+		assertEquals(Arrays.asList(null, 0, null, null), retyped.getAttributes().subList(1, 5));
 	}
 }

@@ -1,5 +1,6 @@
 package org.welnoren.geotools.model2.style.mark;
 
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.welnoren.model2.lang3.WelnorenEqualsBuilder;
 
 /**
@@ -12,6 +13,11 @@ public abstract class AbstractGtMark implements GtMark {
     @Override
     public boolean equals(Object obj) {
         return WelnorenEqualsBuilder.welnorenReflectionEquals(this, obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return HashCodeBuilder.reflectionHashCode(this);
     }
 
     public AbstractGtMark(String gtName) {

@@ -6,6 +6,7 @@ import org.welnoren.jts.geom.GTGeometry;
 import org.welnoren.jts.geom.GTGeometryVisitor;
 import org.welnoren.model2.geometry.GeometryVisitor;
 import org.welnoren.model2.geometry.multi.point.MultiPoint;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.welnoren.model2.lang3.WelnorenEqualsBuilder;
 import org.geotools.data.DataUtilities;
 
@@ -31,6 +32,11 @@ public class GTMultiPoint implements GTGeometry, MultiPoint {
 	@Override
 	public boolean equals(Object obj) {
 		return WelnorenEqualsBuilder.welnorenReflectionEquals(this, obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 
 	@Override

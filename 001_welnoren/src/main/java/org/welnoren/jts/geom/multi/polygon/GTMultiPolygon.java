@@ -13,6 +13,7 @@ import org.welnoren.jts.geom.polygon.GTPolygonUtils;
 import org.welnoren.model2.geometry.GeometryVisitor;
 import org.welnoren.model2.geometry.multi.polygon.MultiPolygon;
 import org.welnoren.model2.geometry.polygon.Polygon;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.welnoren.model2.lang3.WelnorenEqualsBuilder;
 import org.geotools.data.DataUtilities;
 import org.util.iterator.IterableUtils;
@@ -39,6 +40,11 @@ public class GTMultiPolygon implements GTGeometry, MultiPolygon {
 	@Override
 	public boolean equals(Object obj) {
 		return WelnorenEqualsBuilder.welnorenReflectionEquals(this, obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return HashCodeBuilder.reflectionHashCode(this);
 	}
 
 	@Override

@@ -67,6 +67,7 @@ class BrewerChoicesTest {
 		GtMark circle = (GtMark) CONTEXT.getBean("circleMark"), square = (GtMark) CONTEXT.getBean("squareMark");
 		assertEquals(List.of("Circle", "Circle", "Square", "Square"),
 				List.of(circle.getGtName(), circle.getName(), square.getGtName(), square.getName()));
+		assertEquals(2, new HashSet<>(List.of(circle, square, CONTEXT.getBean("circleMark"))).size());
 	}
 
 	private static List<String> names(GtPaletteType type, int classes) {

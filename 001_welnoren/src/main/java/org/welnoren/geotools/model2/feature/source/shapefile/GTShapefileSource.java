@@ -64,35 +64,46 @@ public final class GTShapefileSource extends AbstractGTFeatureSource
 
         FileDataStore dataStore = FileDataStoreFinder.getDataStore(url);
 
-        // The charset is only applied to a ShapefileDataStore and only when a .cpg file is
-        // present; otherwise the store keeps its default charset.
-        if (dataStore instanceof ShapefileDataStore) {
-            ShapefileDataStore shapefileDataStore = (ShapefileDataStore) dataStore;
-            if (CpgFileUtils.isCpgFileExists(url)) {
-                Charset cpgCharset = CpgFileUtils.getCpgCharset(url);
-                LOGGER.info("Setting charset '{}' to read Shapefile '{}'",
-                        cpgCharset, url);
-                // The charset must be set before getFeatureSource so attribute values are decoded
-                // with it.
-                shapefileDataStore.setCharset(cpgCharset);
+        // No factory serves the URL, e.g. a path that is not a shapefile
+        if (dataStore == null) {
+            throw new IOException(String.format("No data store for '%s'", url));
+        }
+
+        try {
+            // The charset is only applied to a ShapefileDataStore and only when a .cpg file is
+            // present; otherwise the store keeps its default charset.
+            if (dataStore instanceof ShapefileDataStore) {
+                ShapefileDataStore shapefileDataStore = (ShapefileDataStore) dataStore;
+                if (CpgFileUtils.isCpgFileExists(url)) {
+                    Charset cpgCharset = CpgFileUtils.getCpgCharset(url);
+                    LOGGER.info("Setting charset '{}' to read Shapefile '{}'",
+                            cpgCharset, url);
+                    // The charset must be set before getFeatureSource so attribute values are decoded
+                    // with it.
+                    shapefileDataStore.setCharset(cpgCharset);
+                }
             }
+
+            SimpleFeatureSource simpleFeatureSource = dataStore.getFeatureSource();
+
+            // Check attribute names for invalid ones
+            List<AttributeDescriptor> attributeDescriptors = ImmutableList.copyOf(SimpleFeatureSourceUtils.getSimpleFeatureSourceDataDescriptors(simpleFeatureSource));
+            List<String> attributeNames = ImmutableList.copyOf(AttributeDescriptorUtils.getAttributeNames(attributeDescriptors));
+            // If there is some invalid ones...
+            if (!AttributeNameMatchingUtils.isValidAttributeNames(attributeNames)) {
+                LOGGER.warn("Invalid attribute names {} in Shapefile '{}'", attributeNames, url);
+                List<String> validattributeNames = ImmutableList.copyOf(AttributeNameMatchingUtils.getValidAttributeNames(attributeNames));
+                return SimpleFeatureSourceRetypeUtils.getRenamedFeatureSource(simpleFeatureSource, 
+                        validattributeNames);
+            }
+
+            // All names valid: the store's feature source is returned unchanged.
+            return simpleFeatureSource;
+        } catch (IOException | RuntimeException e) {
+            // The store opened above is released when no source can be built from it.
+            dataStore.dispose();
+            throw e;
         }
-
-        SimpleFeatureSource simpleFeatureSource = dataStore.getFeatureSource();
-
-        // Check attribute names for invalid ones
-        List<AttributeDescriptor> attributeDescriptors = ImmutableList.copyOf(SimpleFeatureSourceUtils.getSimpleFeatureSourceDataDescriptors(simpleFeatureSource));
-        List<String> attributeNames = ImmutableList.copyOf(AttributeDescriptorUtils.getAttributeNames(attributeDescriptors));
-        // If there is some invalid ones...
-        if (!AttributeNameMatchingUtils.isValidAttributeNames(attributeNames)) {
-            LOGGER.warn("Invalid attribute names {} in Shapefile '{}'", attributeNames, url);
-            List<String> validattributeNames = ImmutableList.copyOf(AttributeNameMatchingUtils.getValidAttributeNames(attributeNames));
-            return SimpleFeatureSourceRetypeUtils.getRenamedFeatureSource(simpleFeatureSource, 
-                    validattributeNames);
-        }
-
-        // All names valid: the store's feature source is returned unchanged.
-        return simpleFeatureSource;
 
     }
 

@@ -22,6 +22,11 @@ public class DefaultGtPalette implements GtPalette {
     }
 
     @Override
+    public int hashCode() {
+        return getName().hashCode();
+    }
+
+    @Override
     public List<Color> getColors(int classes) {
         // Returns an immutable copy, so callers cannot change the colours.
         return ImmutableList.copyOf(brewerPalette.getColors(classes));

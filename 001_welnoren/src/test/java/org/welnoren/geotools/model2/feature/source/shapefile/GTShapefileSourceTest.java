@@ -5,6 +5,7 @@ import static org.welnoren.geotools.data.shapefile.ShapefileTestFiles.point;
 import static org.welnoren.geotools.data.shapefile.ShapefileTestFiles.write;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -57,6 +58,11 @@ class GTShapefileSourceTest {
 		cpg.delete();
 		town = DataUtilities.first(new GTShapefileSource(shp).getSimpleFeatureSource().getFeatures());
 		assertEquals("ZÃ¼rich", town.getAttribute("name"));
+
+		// a file that no data store reads
+		File txt = new File(dir, "towns.txt");
+		Files.writeString(txt.toPath(), "x");
+		assertThrows(IOException.class, () -> new GTShapefileSource(txt));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import net.sf.jga.fn.Visitor;
 
 import org.apache.commons.collections.keyvalue.MultiKey;
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.welnoren.geotools.filter.function.classification.GtClassificationFunction;
 import org.welnoren.geotools.filter.function.classification.range.interval.GtIntervalFunction;
 import org.welnoren.geotools.model2.style.brewer.classifier.GtClassifier;
@@ -36,6 +37,11 @@ public class GtIntervalClassifier implements GtClassifier, IntervalClassifier {
 	public boolean equals(Object obj) {
 		// The cache is the only field and is excluded, so any two instances compare equal.
 		return EqualsBuilder.reflectionEquals(this, obj, "dataCache");
+	}
+
+	@Override
+	public int hashCode() {
+		return HashCodeBuilder.reflectionHashCode(this, "dataCache");
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package org.welnoren.geotools.model2.style.brewer.palette.type;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.welnoren.i18n.WelnorenLocale;
 import org.geotools.brewer.color.ColorBrewer;
 import org.geotools.brewer.color.PaletteType;
@@ -16,6 +17,11 @@ public class DefaultGtPaletteType implements GtPaletteType {
     public boolean equals(Object obj) {
         // Reflection compares the wrapped paletteType field.
         return EqualsBuilder.reflectionEquals(this, obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return HashCodeBuilder.reflectionHashCode(this);
     }
 
     /**

@@ -1,6 +1,7 @@
 package org.welnoren.geotools.r2.packages.base.data_frame.data.simple;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 import com.google.common.collect.Streams;
 
 import java.util.Collections;
@@ -41,12 +42,19 @@ public class RDataFrameProvider {
 	
 	private static List<RVariable> getRAttributes(REngine rEngine,
 			List<String> names, List<Class<?>> bindings,
-			List<SimpleFeature> simpleFeatures) {
-		// Streams.zip stops at the shorter of names and bindings, so one R column is made per
-		// attribute only while both lists keep the same order and length.
-		return Streams.zip(names.stream(), bindings.stream(),
-				toRAttribute(rEngine, simpleFeatures))
-				.collect(ImmutableList.toImmutableList());
+			List<SimpleFeature> simpleFeatures) throws REngineException {
+		// The columns made before one that fails are removed with it
+		List<RVariable> rAttributes = Lists.newArrayList();
+		try {
+			// Streams.zip stops at the shorter of names and bindings, so one R column is made per
+			// attribute only while both lists keep the same order and length.
+			return Streams.zip(names.stream(), bindings.stream(),
+					toRAttribute(rEngine, simpleFeatures)).peek(rAttributes::add)
+					.collect(ImmutableList.toImmutableList());
+		} catch (Exception e) {
+			new DefaultRVariableCollection(rEngine, rAttributes).remove();
+			throw e;
+		}
 	}
 
 	public static RDataFrame getSimpleFeatureCollectionRDataFrame(
@@ -115,7 +123,7 @@ public class RDataFrameProvider {
 				} else if (binding.equals(String.class)) {
 					rEngine.assign(RConvertUtils.rConvert(rAttribute),
 							getStringValues(name, simpleFeatures));
-				} else if (binding.equals(Date.class)) {
+				} else if (Date.class.isAssignableFrom(binding)) {
 					rEngine.assign(RConvertUtils.rConvert(rAttribute),
 							getDateValues(name, simpleFeatures));
 				} else if (binding.equals(Boolean.class)) {

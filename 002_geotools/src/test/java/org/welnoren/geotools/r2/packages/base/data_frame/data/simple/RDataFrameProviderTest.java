@@ -24,6 +24,10 @@ class RDataFrameProviderTest extends RSessionTest {
 						SimpleFeatureBuilder.build(type, new Object[5], "2")))).getRVariable().getName();
 		assertEquals("i l s d b integer numeric character character logical 1 NA 2 NA a\" NA 1970-01-01 NA TRUE NA",
 				text(format("c(names(%1$s), sapply(%1$s, class), unlist(lapply(%1$s, as.character)))", x)));
+		SimpleFeatureType sqlDate = DataUtilities.createType("t", "the_geom:Point,d:java.sql.Date");
+		x = RDataFrameProvider.getSimpleFeatureCollectionRDataFrame(r, new ListFeatureCollection(sqlDate, Arrays.asList(
+				SimpleFeatureBuilder.build(sqlDate, new Object[] { null, java.sql.Date.valueOf("2020-01-02") }, "1")))).getRVariable().getName();
+		assertEquals("2020-01-02", text(format("as.character(%s$d)", x)));
 		assertThrows(UnsupportedOperationException.class, () -> RDataFrameProvider
 				.getSimpleFeatureCollectionRDataFrame(r, new ListFeatureCollection(DataUtilities.createType("t",
 						"the_geom:Point,u:java.util.UUID"))));
