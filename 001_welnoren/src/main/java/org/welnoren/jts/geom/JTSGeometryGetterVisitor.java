@@ -27,11 +27,11 @@ import org.locationtech.jts.geom.Geometry;
  */
 public class JTSGeometryGetterVisitor implements GTGeometryVisitor,
 		GeometryVisitor {
-	private Geometry JTSGeometry;
+	private Geometry jtsGeometry;
 
 	@Override
 	public void visit(GTLine line) {
-		JTSGeometry = line.getJTSGeometry();
+		jtsGeometry = line.getJTSGeometry();
 	}
 
 	@Override
@@ -42,22 +42,22 @@ public class JTSGeometryGetterVisitor implements GTGeometryVisitor,
 
 	@Override
 	public void visit(GTMultiPolygon multiPolygon) {
-		JTSGeometry = multiPolygon.getJTSGeometry();
+		jtsGeometry = multiPolygon.getJTSGeometry();
 	}
 
 	@Override
 	public void visit(GTPoint point) {
-		JTSGeometry = point.getJTSGeometry();
+		jtsGeometry = point.getJTSGeometry();
 	}
 
 	@Override
 	public void visit(GTPolygon polygon) {
-		JTSGeometry = polygon.getJTSGeometry();
+		jtsGeometry = polygon.getJTSGeometry();
 	}
 
 	@Override
 	public void visit(Line line) {
-		JTSGeometry = JTSLineStringUtils.getJTSLineString(JTSFactoryFinder
+		jtsGeometry = JTSLineStringUtils.getJTSLineString(JTSFactoryFinder
 				.getGeometryFactory(null), line);
 	}
 
@@ -72,19 +72,19 @@ public class JTSGeometryGetterVisitor implements GTGeometryVisitor,
 
 	@Override
 	public void visit(MultiPolygon multiPolygon) {
-		JTSGeometry = JTSMultiPolygonUtils.getJTSMultiPolygon(JTSFactoryFinder
+		jtsGeometry = JTSMultiPolygonUtils.getJTSMultiPolygon(JTSFactoryFinder
 				.getGeometryFactory(null), multiPolygon);
 	}
 
 	@Override
 	public void visit(Point point) {
-		JTSGeometry = JTSPointUtils.getJTSPoint(JTSFactoryFinder
+		jtsGeometry = JTSPointUtils.getJTSPoint(JTSFactoryFinder
 				.getGeometryFactory(null), point);
 	}
 
 	@Override
 	public void visit(Polygon polygon) {
-		JTSGeometry = JTSPolygonUtils.getJTSPolygon(JTSFactoryFinder
+		jtsGeometry = JTSPolygonUtils.getJTSPolygon(JTSFactoryFinder
 				.getGeometryFactory(null), polygon);
 	}
 
@@ -97,6 +97,6 @@ public class JTSGeometryGetterVisitor implements GTGeometryVisitor,
 	 * Returns null if nothing was visited.
 	 */
 	public Geometry getJTSGeometry() {
-		return JTSGeometry;
+		return jtsGeometry;
 	}
 }

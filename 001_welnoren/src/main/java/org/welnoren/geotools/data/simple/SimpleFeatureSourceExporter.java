@@ -13,10 +13,10 @@ import org.util.io.FileExporter;
  */
 public abstract class SimpleFeatureSourceExporter implements FileExporter {
 
-    private final SimpleFeatureSource simplefeatureSource;
+    private final SimpleFeatureSource simpleFeatureSource;
 
-    public SimpleFeatureSourceExporter(SimpleFeatureSource simplefeatureSource) {
-        this.simplefeatureSource = simplefeatureSource;
+    public SimpleFeatureSourceExporter(SimpleFeatureSource simpleFeatureSource) {
+        this.simpleFeatureSource = simpleFeatureSource;
     }
 
     public CoordinateReferenceSystem getCoordinateReferenceSystem() {
@@ -28,15 +28,15 @@ public abstract class SimpleFeatureSourceExporter implements FileExporter {
      */
     @SneakyThrows
     public SimpleFeatureCollection getFeatures() {
-        return simplefeatureSource.getFeatures();
+        return simpleFeatureSource.getFeatures();
     }
 
     public SimpleFeatureType getSchema() {
-        return simplefeatureSource.getSchema();
+        return simpleFeatureSource.getSchema();
     }
 
     public SimpleFeatureSource getSimplefeatureSource() {
-        return simplefeatureSource;
+        return simpleFeatureSource;
     }
 
 }

@@ -25,7 +25,7 @@ public class JTSLineStringUtils {
 		return IntStream.range(0, lineString.getNumPoints()).mapToObj(n -> lineString.getPointN(n));
 	}
 
-	public static Function<Integer, GTPoint> toJTSPoint(LineString lineString) {
+	public static Function<Integer, GTPoint> toGTPoint(LineString lineString) {
 		return new Function<Integer, GTPoint>() {
 			@Override
 			public GTPoint apply(Integer n) {

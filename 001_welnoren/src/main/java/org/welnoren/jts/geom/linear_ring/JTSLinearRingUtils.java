@@ -49,7 +49,7 @@ public class JTSLinearRingUtils {
 
 	public static Stream<LinearRing> getLinearRings(GeometryFactory geometryFactory, Iterable<double[][]> coords) {
 		// The stream is lazy, and a bad ring throws only when that element is reached.
-		return Streams.stream(coords).map(linearRineCoords -> getLinearRing(geometryFactory, linearRineCoords));
+		return Streams.stream(coords).map(linearRingCoords -> getLinearRing(geometryFactory, linearRingCoords));
 	}
 
 	private static Function<Polygon, LinearRing> toJTSLinearRing(GeometryFactory factory) {

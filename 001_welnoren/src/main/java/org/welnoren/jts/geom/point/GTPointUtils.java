@@ -14,6 +14,6 @@ public class GTPointUtils {
 	 * same one); a closed ring keeps its closing vertex.
 	 */
 	public static Iterable<GTPoint> getGTPoints(GeometryFactory factory, LineString lineString) {
-		return Iterables.transform(Ranges.range(0, lineString.getNumPoints()), JTSLineStringUtils.toJTSPoint(lineString));
+		return Iterables.transform(Ranges.range(0, lineString.getNumPoints()), JTSLineStringUtils.toGTPoint(lineString));
 	}
 }

@@ -11,15 +11,15 @@ public class GTPolygonUtils {
 	 * This is a lazy view. Every iteration creates fresh GTPolygon wrappers, so no two iterations
 	 * share the same instances.
 	 */
-	public static Iterable<GTPolygon> getGTPolygons(Iterable<Polygon> gtJTSPolygons) {
-		return Iterables.transform(gtJTSPolygons, toGTPolygon());
+	public static Iterable<GTPolygon> getGTPolygons(Iterable<Polygon> jtsPolygons) {
+		return Iterables.transform(jtsPolygons, toGTPolygon());
 	}
 
 	private static Function<Polygon, GTPolygon> toGTPolygon() {
 		return new Function<Polygon, GTPolygon>() {
 			@Override
-			public GTPolygon apply(final Polygon gtJTSPolygon) {
-				return new GTPolygon(gtJTSPolygon);
+			public GTPolygon apply(final Polygon jtsPolygon) {
+				return new GTPolygon(jtsPolygon);
 			}
 		};
 	}

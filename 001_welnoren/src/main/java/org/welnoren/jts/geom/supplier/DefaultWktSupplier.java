@@ -3,7 +3,6 @@ package org.welnoren.jts.geom.supplier;
 import org.welnoren.jts.geom.GTGeometry;
 import org.welnoren.jts.geom.GTGeometryAdapter;
 import org.welnoren.model2.geometry.supplier.WktSupplier;
-import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.io.WKTWriter;
 import org.springframework.beans.factory.config.ConfigurableBeanFactory;
 import org.springframework.context.annotation.Profile;
@@ -30,10 +29,8 @@ public class DefaultWktSupplier extends GTGeometryAdapter implements
 	}
 
 	@Override
-	protected void visit(GTGeometry geometryParam) {
+	protected void visit(GTGeometry geometry) {
 		// A new writer with default settings is made for each visit.
-		WKTWriter wktwriter = new WKTWriter();
-		Geometry gtgeom = geometryParam.getJTSGeometry();
-		wkt = wktwriter.write(gtgeom);
+		wkt = new WKTWriter().write(geometry.getJTSGeometry());
 	}
 }

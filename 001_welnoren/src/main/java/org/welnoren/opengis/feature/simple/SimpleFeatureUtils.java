@@ -48,13 +48,13 @@ public class SimpleFeatureUtils {
 	}
 
 	public static List<SimpleFeature> getSimpleFeatures(
-			FeatureSource geoAdapter,
+			FeatureSource featureSource,
 			SimpleFeatureType simpleFeatureType) {
 		final SimpleFeatureBuilder simpleFeatureBuilder = new SimpleFeatureBuilder(
 				simpleFeatureType);
 		// Copied eagerly. Because the one builder is shared across features, they must be built
 		// one at a time, never lazily later.
-		return ImmutableList.copyOf(Iterables.transform(geoAdapter.getFeatures(), toSimpleFeature(simpleFeatureBuilder)));
+		return ImmutableList.copyOf(Iterables.transform(featureSource.getFeatures(), toSimpleFeature(simpleFeatureBuilder)));
 	}
 	
 	public static List<SimpleFeature> getSimpleFeatures(

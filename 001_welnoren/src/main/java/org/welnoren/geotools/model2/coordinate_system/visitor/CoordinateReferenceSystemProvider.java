@@ -10,11 +10,11 @@ public class CoordinateReferenceSystemProvider extends
 	/**
 	 * Holds the result of the last visit; it stays null if no visit has happened.
 	 */
-	private CoordinateReferenceSystem CoordinateReferenceSystem;
+	private CoordinateReferenceSystem coordinateReferenceSystem;
 
 	@Override
 	public void visit(GTCoordinateSystem coordinateSystem) {
-		this.CoordinateReferenceSystem = coordinateSystem
+		this.coordinateReferenceSystem = coordinateSystem
 				.getCoordinateReferenceSystem();
 	}
 
@@ -22,11 +22,11 @@ public class CoordinateReferenceSystemProvider extends
 	 * A system with no coordinates maps to a null reference system.
 	 */
 	public void visit(NoneCoordinateSystem noneCoordinateSystem) {
-		this.CoordinateReferenceSystem = null;
+		this.coordinateReferenceSystem = null;
 	}
 
 	public CoordinateReferenceSystem getCoordinateReferenceSystem() {
-		return CoordinateReferenceSystem;
+		return coordinateReferenceSystem;
 	}
 
 }

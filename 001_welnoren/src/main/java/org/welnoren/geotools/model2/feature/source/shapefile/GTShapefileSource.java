@@ -92,9 +92,9 @@ public final class GTShapefileSource extends AbstractGTFeatureSource
             // If there is some invalid ones...
             if (!AttributeNameMatchingUtils.isValidAttributeNames(attributeNames)) {
                 LOGGER.warn("Invalid attribute names {} in Shapefile '{}'", attributeNames, url);
-                List<String> validattributeNames = ImmutableList.copyOf(AttributeNameMatchingUtils.getValidAttributeNames(attributeNames));
+                List<String> validAttributeNames = ImmutableList.copyOf(AttributeNameMatchingUtils.getValidAttributeNames(attributeNames));
                 return SimpleFeatureSourceRetypeUtils.getRenamedFeatureSource(simpleFeatureSource, 
-                        validattributeNames);
+                        validAttributeNames);
             }
 
             // All names valid: the store's feature source is returned unchanged.

@@ -13,15 +13,11 @@ import org.geotools.data.simple.SimpleFeatureSource;
 public class FusionableSourceValidationSupplier extends GTSourceAdapter
 		implements Supplier<ValidationResult> {
 
-	/**
-	 * The field shares its name with its type; in expressions, ValidationResult refers to this
-	 * field, not to the class.
-	 */
-	private ValidationResult ValidationResult;
+	private ValidationResult validationResult;
 
 	@Override
 	public ValidationResult get() {
-		return ValidationResult;
+		return validationResult;
 	}
 
 	@Override
@@ -31,7 +27,7 @@ public class FusionableSourceValidationSupplier extends GTSourceAdapter
 		Validator<SimpleFeatureSource> fusionableFeatureSourceValidator = new FusionableFeatureSourceValidator();
 		// Only set when a GeoTools feature source is visited; for any other source, get returns
 		// null.
-		ValidationResult = fusionableFeatureSourceValidator
+		validationResult = fusionableFeatureSourceValidator
 				.validate(simpleFeatureSource);
 	}
 }
