@@ -11,7 +11,6 @@ import org.geotools.data.DataUtilities;
 import org.geotools.data.Query;
 import org.geotools.data.simple.SimpleFeatureSource;
 import org.locationtech.jts.geom.Geometry;
-import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.feature.type.AttributeDescriptor;
 import org.opengis.feature.type.GeometryDescriptor;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
@@ -34,11 +33,11 @@ public class SimpleFeatureSourceUtils {
 
 	public static CoordinateReferenceSystem getFeatureSourceCoordinateReferenceSystem(
 			SimpleFeatureSource featureSource) {
-		return ((SimpleFeatureType) featureSource.getSchema()).getCoordinateReferenceSystem();
+		return featureSource.getSchema().getCoordinateReferenceSystem();
 	}
 
 	public static String getFeatureSourceGeometryName(SimpleFeatureSource featureSource) {
-		return SimpleFeatureTypeUtils.getFeatureTypeGeometryName((SimpleFeatureType) featureSource.getSchema());
+		return SimpleFeatureTypeUtils.getFeatureTypeGeometryName(featureSource.getSchema());
 	}
 
 	public static SimpleFeatureSource getFeatureSourceQuery(SimpleFeatureSource featureSource, Query query)
@@ -49,7 +48,7 @@ public class SimpleFeatureSourceUtils {
 	}
 
 	public static String getFeatureSourceTypeName(SimpleFeatureSource featureSource) {
-		return SimpleFeatureTypeUtils.getFeatureTypeTypeName((SimpleFeatureType) featureSource.getSchema());
+		return SimpleFeatureTypeUtils.getFeatureTypeTypeName(featureSource.getSchema());
 	}
 
 	public static SimpleFeatureSource getSimpleFeatureSource(FeatureSource featureSource) {
@@ -62,14 +61,13 @@ public class SimpleFeatureSourceUtils {
 
 	public static Iterable<AttributeDescriptor> getSimpleFeatureSourceDataDescriptors(
 			SimpleFeatureSource simpleFeatureSource) {
-		return SimpleFeatureTypeUtils.getSimpleFeatureTypeDataDescriptors((SimpleFeatureType) simpleFeatureSource
-				.getSchema());
+		return SimpleFeatureTypeUtils.getSimpleFeatureTypeDataDescriptors(simpleFeatureSource.getSchema());
 	}
 
 	public static GeometryDescriptor getSimpleFeatureSourceGeometryDescriptor(
 			SimpleFeatureSource simpleFeatureSource) {
 		return SimpleFeatureTypeUtils
-				.getSimpleFeatureTypeGeometryDescriptor((SimpleFeatureType) simpleFeatureSource.getSchema());
+				.getSimpleFeatureTypeGeometryDescriptor(simpleFeatureSource.getSchema());
 	}
 
 	public static boolean isEmpty(SimpleFeatureSource featureSource) throws IOException {
@@ -79,7 +77,7 @@ public class SimpleFeatureSourceUtils {
 
 	public static boolean isFeatureSourceBindingGeometry(SimpleFeatureSource featureSource,
 			Class<? extends Geometry> binding) {
-		return SimpleFeatureTypeUtils.isFeatureTypeBindingGeometry((SimpleFeatureType) featureSource.getSchema(),
+		return SimpleFeatureTypeUtils.isFeatureTypeBindingGeometry(featureSource.getSchema(),
 				binding);
 	}
 

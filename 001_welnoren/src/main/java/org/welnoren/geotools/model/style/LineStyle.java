@@ -10,7 +10,6 @@ import org.geotools.map.FeatureLayer;
 import org.geotools.styling.SLD;
 import org.geotools.styling.Style;
 import org.geotools.styling.Symbolizer;
-import org.opengis.feature.simple.SimpleFeatureType;
 
 /**
  * Line style that re-applies itself to the layer whenever its line or label settings change.
@@ -32,8 +31,7 @@ public class LineStyle extends org.welnoren.model.style.LineStyle implements
 	@Override
 	public void applyToLayer(FeatureLayer layer) {
 		getLineModel().addPropertyChangeListener(new StyleChangeListener(layer));
-		getLabelModel().initializeSchema(
-				(SimpleFeatureType) layer.getSimpleFeatureSource().getSchema());
+		getLabelModel().initializeSchema(layer.getSimpleFeatureSource().getSchema());
 		getLabelModel()
 				.addPropertyChangeListener(new StyleChangeListener(layer));
 		applyStyle(layer);

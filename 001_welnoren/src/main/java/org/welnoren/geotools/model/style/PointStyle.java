@@ -11,7 +11,6 @@ import org.geotools.map.FeatureLayer;
 import org.geotools.styling.SLD;
 import org.geotools.styling.Style;
 import org.geotools.styling.Symbolizer;
-import org.opengis.feature.simple.SimpleFeatureType;
 
 /**
  * Point style drawing a marker and/or a label, re-applied whenever any of its sub-models change.
@@ -38,8 +37,7 @@ public class PointStyle extends org.welnoren.model.style.PointStyle implements
 				.addPropertyChangeListener(new StyleChangeListener(layer));
 		getFillingModel()
 				.addPropertyChangeListener(new StyleChangeListener(layer));
-		getLabelModel().initializeSchema(
-				(SimpleFeatureType) layer.getSimpleFeatureSource().getSchema());
+		getLabelModel().initializeSchema(layer.getSimpleFeatureSource().getSchema());
 		getLabelModel()
 				.addPropertyChangeListener(new StyleChangeListener(layer));
 		applyStyle(layer);

@@ -59,8 +59,8 @@ public class GTLine implements GTGeometry, Line {
 	public List<Point> getPoints() {
 		// The points are built from the current line string and copied into the list, so later
 		// edits to the list do not reach this line.
-		return IterableUtils.copySuperOf((Iterables.transform(Ranges.range(0, lineString.getNumPoints()),
-				JTSLineStringUtils.toGTPoint(lineString))));
+		return IterableUtils.copySuperOf(Iterables.transform(Ranges.range(0, lineString.getNumPoints()),
+				JTSLineStringUtils.toGTPoint(lineString)));
 	}
 
 	public GTLine(LineString lineString) {

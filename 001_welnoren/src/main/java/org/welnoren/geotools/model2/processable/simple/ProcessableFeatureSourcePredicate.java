@@ -18,7 +18,7 @@ public class ProcessableFeatureSourcePredicate implements Predicate<SimpleFeatur
 
   @Override
   public boolean apply(SimpleFeatureSource featureSource) {
-    SimpleFeatureType featureType = (SimpleFeatureType) featureSource.getSchema();
+    SimpleFeatureType featureType = featureSource.getSchema();
     List<AttributeDescriptor> attributeDescriptors = AttributeDescriptorUtils
         .getDataAttributeDescriptors(featureType.getAttributeDescriptors());
     // The attributes predicate, which may query the source, runs only when the geometry check

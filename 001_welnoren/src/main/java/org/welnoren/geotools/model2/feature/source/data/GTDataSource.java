@@ -30,7 +30,6 @@ import org.geotools.data.collection.CollectionFeatureSource;
 import org.geotools.data.collection.ListFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
 import org.geotools.data.simple.SimpleFeatureSource;
-import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 import org.springframework.context.annotation.Profile;
 import org.springframework.context.annotation.Scope;
@@ -55,7 +54,7 @@ public class GTDataSource extends AbstractGTFeatureSource implements
 	private static SimpleFeatureSource getCollectionFeatureSource(
 			SimpleFeatureSource simpleFeatureSource) throws IOException {
 		ListFeatureCollection listFeatureCollection = new ListFeatureCollection(
-				(SimpleFeatureType) simpleFeatureSource.getSchema());
+				simpleFeatureSource.getSchema());
 		SimpleFeatureIterator simpleFeatureIterator = simpleFeatureSource
 				.getFeatures().features();
 		// The iterator is closed in finally, so it is also released when reading a feature throws.

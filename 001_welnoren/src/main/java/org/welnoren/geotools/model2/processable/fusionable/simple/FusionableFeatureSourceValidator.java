@@ -18,9 +18,8 @@ public class FusionableFeatureSourceValidator implements
 	public ValidationResult validate(SimpleFeatureSource featureSource) {
 		// Both checks run on the same source and their results are merged, so the fusion error and
 		// the coordinate system error can be reported together.
-		return ValidationResultUtils.validateAll(featureSource, new Validator[] {
-				(Validator<SimpleFeatureSource>) fs -> validateFusionableSource(fs),
-				(Validator<SimpleFeatureSource>) fs -> validateCoordinateSystem(fs) });
+		return ValidationResultUtils.validateAll(featureSource,
+				fs -> validateFusionableSource(fs), fs -> validateCoordinateSystem(fs));
 	}
 
 	private ValidationResult validateCoordinateSystem(

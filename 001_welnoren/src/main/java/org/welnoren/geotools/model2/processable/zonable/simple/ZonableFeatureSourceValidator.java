@@ -7,7 +7,6 @@ import com.jgoodies.validation.Validator;
 import org.welnoren.i18n.WelnorenLocale;
 import org.welnoren.opengis.referencing.crs.ProjectedCoordinateSystemValidator;
 import org.geotools.data.simple.SimpleFeatureSource;
-import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 import org.util.jgoodies.validation.ValidationResultUtils;
 
@@ -27,7 +26,7 @@ public class ZonableFeatureSourceValidator implements Validator<SimpleFeatureSou
    */
   private ValidationResult validateCoordinateSystem(SimpleFeatureSource featureSource) {
     CoordinateReferenceSystem coordinateReferenceSystem =
-        ((SimpleFeatureType) featureSource.getSchema()).getCoordinateReferenceSystem();
+        featureSource.getSchema().getCoordinateReferenceSystem();
     Validator<CoordinateReferenceSystem> projectedCoordinateSystemValidator =
         new ProjectedCoordinateSystemValidator(Severity.ERROR);
     return projectedCoordinateSystemValidator.validate(coordinateReferenceSystem);

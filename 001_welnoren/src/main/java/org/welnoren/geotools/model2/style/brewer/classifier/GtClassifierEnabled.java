@@ -36,7 +36,7 @@ public class GtClassifierEnabled implements Predicate<Classifier> {
     public boolean apply(Classifier classifier) {
         // The channel is read from the model on every call, so changes to the bound channel are
         // seen by later checks.
-        Channel channel = (Channel) ValueModelUtils.getModelValue(channelModel, Channel.class);
+        Channel channel = ValueModelUtils.getModelValue(channelModel, Channel.class);
         final ChannelBindingGetter channelBindingGetter = new ChannelBindingGetter();
         // The channel's binding decides which classifiers apply.
         channel.accept(channelBindingGetter);

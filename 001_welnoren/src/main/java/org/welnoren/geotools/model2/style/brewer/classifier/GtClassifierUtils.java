@@ -25,10 +25,9 @@ public class GtClassifierUtils {
     @Scope("prototype")
     @Profile(value="geotools")
     public List<GtClassifier> getAvailableClassifiers(LoadingCache<MultiKey, Object> dataCache) {
-        // The classifier list is in fixed order: interval, Jenks, quantile, unique. The cast on
-        // the first element fixes the element type as GtClassifier. Every call builds new
-        // classifiers that share the given cache.
-        return ImmutableList.of((GtClassifier) getGtIntervalClassifier(dataCache),
+        // The classifier list is in fixed order: interval, Jenks, quantile, unique. Every call
+        // builds new classifiers that share the given cache.
+        return ImmutableList.of(getGtIntervalClassifier(dataCache),
                 new GtJenksClassifier(dataCache), getGtQuantileClassifier(dataCache),
                 new GtUniqueClassifier(dataCache));
     }

@@ -29,7 +29,7 @@ public class GraphicUtils {
                     for (GraphicalSymbol graphicalSymbol : graphic.graphicalSymbols()) {
                         // Every graphical symbol is assumed to be a Mark; any other symbol type
                         // fails this cast.
-                        Mark mark = (org.geotools.styling.Mark) graphicalSymbol;
+                        Mark mark = (Mark) graphicalSymbol;
                         mark.setWellKnownName(filterFactory.literal(gtMark.getGtName()));
                     }
                 }

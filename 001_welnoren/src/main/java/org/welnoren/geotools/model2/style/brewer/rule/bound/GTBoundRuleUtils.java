@@ -68,7 +68,7 @@ public class GTBoundRuleUtils {
 		// Si el último valor del clasificador coincide con el
 		// máximo del conjunto de datos, se sube el límite para
 		// que el máximo quede dentro del intervalo abierto.
-		if (value == ((Double) dataRange.upperEndpoint()).doubleValue()) {
+		if (value == dataRange.upperEndpoint()) {
 			value = RoundingUtils.getUpBreak(value);
 		}
 		return new BoundRuleModel(color, new DefaultUpperBound(value, boundType));
@@ -81,8 +81,8 @@ public class GTBoundRuleUtils {
 			public BoundRule apply(Pair<Integer, Color> input) {
 				// Classifier values stay in their own type here, whereas the last open rule is
 				// converted to double.
-				Comparable<?> value = (Comparable<?>) classifier.getMax(input.first());
-				return new BoundRuleModel(input.second(), new DefaultUpperBound((Comparable) value, boundType));
+				return new BoundRuleModel(input.second(),
+						new DefaultUpperBound((Comparable) classifier.getMax(input.first()), boundType));
 			}
 		};
 	}

@@ -38,7 +38,7 @@ public class GTFeatureClassifierCacheLoader extends CacheLoader<MultiKey, Classi
 		GtClassificationFunction classificationFunction = classifier.getClassificationFunction();
 		classificationFunction.setChannel(channel.getName());
 		classificationFunction.setClasses(classes);
-		return (classificationFunction.getClassifier(featureCollection));
+		return classificationFunction.getClassifier(featureCollection);
 	}
 
 	@Override
