@@ -28,9 +28,7 @@ public class SimpleFeatureCollectionUtils {
 		RangeVisitor rangeVisitor = new RangeVisitor(columnName);
 		// A null progress listener is passed, so the visit reports no progress.
 		simpleFeatureCollection.accepts(rangeVisitor, null);
-		Range<Double> doubleRange = rangeVisitor.getRange();
-		Range<T> tRange = RangeUtils.convertToRange(doubleRange, returnTypeClass);
-		return tRange;
+		return RangeUtils.convertToRange(rangeVisitor.getRange(), returnTypeClass);
 	}
 
 	/**

@@ -17,8 +17,7 @@ public class SimpleFeatureSourceConverter extends AbstractNewValueConverter {
 	}
 
 	private SimpleFeatureSource convertFromFeatureSource(FeatureSource featureSource) {
-		SimpleFeatureSource simpleFeatureSource = SimpleFeatureSourceUtils.getSimpleFeatureSource(featureSource);
-		return simpleFeatureSource;
+		return SimpleFeatureSourceUtils.getSimpleFeatureSource(featureSource);
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class DefaultRasterStyle extends
 	private RasterSymbolizer getRGBRasterSymbolizer() {
 		final StyleFactory sf = CommonFactoryFinder.getStyleFactory(null);
 		CommonFactoryFinder.getFilterFactory2(null);
-		final RasterSymbolizer sym = sf.getDefaultRasterSymbolizer();
-		return sym;
+		return sf.getDefaultRasterSymbolizer();
 	}
 
 	/**

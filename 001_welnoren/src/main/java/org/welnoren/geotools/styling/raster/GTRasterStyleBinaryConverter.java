@@ -37,11 +37,8 @@ public class GTRasterStyleBinaryConverter extends
 
 	@Override
 	public Style convertFromSubjects(Object subjectValue1, Object subjectValue2) {
-		Style result;
-		org.welnoren.model2.style.Style style = (org.welnoren.model2.style.Style) subjectValue1;
-		GridCoverage2D gridCoverage2D = (GridCoverage2D) subjectValue2;
-		result = convertFromSubjects(style, gridCoverage2D);
-		return result;
+		return convertFromSubjects((org.welnoren.model2.style.Style) subjectValue1,
+				(GridCoverage2D) subjectValue2);
 	}
 
 	private Style convertFromSubjects(org.welnoren.model2.style.Style style,

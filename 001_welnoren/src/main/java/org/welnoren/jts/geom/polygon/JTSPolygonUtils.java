@@ -29,8 +29,8 @@ public class JTSPolygonUtils {
 	public static Iterable<Polygon> getJTSPolygonHoles(Polygon jtsPolygon){
 		// This is a lazy view. Each hole is rebuilt as a polygon every time the iterable is
 		// walked.
-		Iterable<Integer> range = Ranges.range(0, jtsPolygon.getNumInteriorRing());
-		return Iterables.transform(range, toJTSPolygonHole(jtsPolygon));
+		return Iterables.transform(Ranges.range(0, jtsPolygon.getNumInteriorRing()),
+				toJTSPolygonHole(jtsPolygon));
 	}
 	
 	public static Iterable<Polygon> getJTSPolygons(GeometryFactory factory, Iterable<org.welnoren.model2.geometry.polygon.Polygon> iterable) {

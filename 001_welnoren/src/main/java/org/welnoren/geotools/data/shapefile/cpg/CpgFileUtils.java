@@ -40,8 +40,7 @@ public class CpgFileUtils {
 	private static String getCpgPath(URL shapefileURL) throws UnsupportedEncodingException {
 		String shapefilePath = URLDecoder.decode(shapefileURL.getPath(), Charset.defaultCharset().name());
 		int indexOfExtension = shapefilePath.toLowerCase().lastIndexOf(ShpFileType.SHP.extensionWithPeriod);
-		String cpgPath = String.format("%s.%s", shapefilePath.substring(0, indexOfExtension), EXTENSION);
-		return cpgPath;
+		return String.format("%s.%s", shapefilePath.substring(0, indexOfExtension), EXTENSION);
 	}
 
 	/**

@@ -12,8 +12,7 @@ public class GridCoverage2DUtils {
 	public static GridCoverage2D getGridCoverage2D(RasterSource rasterSource) {
 		GridCoverage2DProvider gridCoverage2DProvider = new GridCoverage2DProvider();
 		rasterSource.accept(gridCoverage2DProvider);
-		GridCoverage2D gridCoverage2D = gridCoverage2DProvider.getGridCoverage2D();
-		return gridCoverage2D;
+		return gridCoverage2DProvider.getGridCoverage2D();
 	}
 
 }

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 
 import net.sf.jga.fn.Visitor;
@@ -62,11 +61,9 @@ public class GTDataSource extends AbstractGTFeatureSource implements
 			while (simpleFeatureIterator.hasNext()) {
 				listFeatureCollection.add(simpleFeatureIterator.next());
 			}
-			CollectionFeatureSource collectionFeatureSource = new CollectionFeatureSource(
-					listFeatureCollection);
-			return collectionFeatureSource;
+			return new CollectionFeatureSource(listFeatureCollection);
 		} finally {
-			if (Collections.singletonList(simpleFeatureIterator).get(0) != null) {
+			if (simpleFeatureIterator != null) {
 				simpleFeatureIterator.close();
 			}
 		}
@@ -80,9 +77,7 @@ public class GTDataSource extends AbstractGTFeatureSource implements
 			DataPointCSV dataPointCSV, CoordinateReferenceSystem crs)
 			throws IOException {
 		CsvDataStore csvDataStore = new CsvDataStore(dataPointCSV, crs);
-		SimpleFeatureSource simpleFeatureSource = csvDataStore
-				.getFeatureSource(UrlUtils.getBaseNameUrl(dataPointCSV.getURL()));
-		return simpleFeatureSource;
+		return csvDataStore.getFeatureSource(UrlUtils.getBaseNameUrl(dataPointCSV.getURL()));
 	}
 
 	/**

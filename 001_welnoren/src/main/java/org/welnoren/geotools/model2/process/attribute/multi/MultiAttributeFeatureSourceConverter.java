@@ -41,10 +41,9 @@ public class MultiAttributeFeatureSourceConverter extends
 
     private FeaturePoint2DoubleVector convertFromAttributes(
             Iterable<Attribute> attributes) {
-        FeaturePoint2DoubleVector featurePoint2DoubleVector = FeaturePoint2DoubleVectorUtils.featurePoint2DoubleVector(getFeatureSourceAttributes(
+        return FeaturePoint2DoubleVectorUtils.featurePoint2DoubleVector(getFeatureSourceAttributes(
                 LayerFeatureSourceCache.getLayerFeatureSource(source),
                 attributes));
-        return featurePoint2DoubleVector;
     }
 
     @Override

@@ -14,10 +14,8 @@ public class GtChannelEnabledGetter implements ChannelVisitor {
 	public void visit(AttributeChannel attributeChannel) {
 		Attribute attribute = attributeChannel.getAttribute();
 		Class<?> binding = attribute.getBinding();
-		// Non-short-circuit OR; both sides are cheap and free of side effects, so the result
-		// equals that of ||.
 		enabled = Number.class.isAssignableFrom(binding)
-				| String.class.equals(binding);
+				|| String.class.equals(binding);
 	}
 
 	public void visit(BandChannel bandChannel) {

@@ -18,7 +18,7 @@ public class DefaultGtPalette implements GtPalette {
     @Override
     public boolean equals(Object obj) {
         // Equality is by name alone and accepts any Palette, not only another DefaultGtPalette.
-        return obj == null || !(obj instanceof Palette) ? false : this.getName().equals(((Palette) obj).getName());
+        return obj instanceof Palette && getName().equals(((Palette) obj).getName());
     }
 
     @Override

@@ -47,8 +47,7 @@ public class GtUniqueClassifier implements GtClassifier, UniqueClassifier {
 	@Override
 	public GtClassificationFunction getClassificationFunction() {
 		// A new function is built on every call, all sharing one cache.
-		GtUniqueFunction uniqueFunction = new GtUniqueFunction(dataCache);
-		return uniqueFunction;
+		return new GtUniqueFunction(dataCache);
 	}
 
 	public String getName() {

@@ -47,7 +47,7 @@ public class ExplicitColorMapUtils {
 
 	private static boolean isNaNValue(Object value) {
 		// Non-numeric values never count as NaN. Any Number is checked through its double value.
-		return value instanceof Number == false ? false : Double.isNaN(((Number) value).doubleValue());
+		return value instanceof Number && Double.isNaN(((Number) value).doubleValue());
 	}
 
 }

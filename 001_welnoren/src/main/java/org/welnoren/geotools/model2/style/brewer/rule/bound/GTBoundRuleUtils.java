@@ -25,9 +25,8 @@ public class GTBoundRuleUtils {
 			final BoundType boundType) {
 		// Rule i takes the classifier's max of slot i as its upper bound, so slots start at zero
 		// for whatever colors are passed in. With two colors the slots are 0 and 1.
-		final Iterable<BoundRule> boundRules = Iterables.transform(
+		return Iterables.transform(
 				IterUtil.zip(Ranges.upto(Iterables.size(colors)), colors), toBoundRule(classifier, boundType));
-		return boundRules;
 	}
 
 	public static Iterable<BoundRule> getBoundRules(final RangedClassifier classifier, final List<Color> colors,

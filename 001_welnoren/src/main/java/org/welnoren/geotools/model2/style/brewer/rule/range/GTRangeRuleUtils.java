@@ -35,12 +35,10 @@ public class GTRangeRuleUtils {
 
             private Range<Comparable<?>> getRange(final RangedClassifier classifier,
                     final int slot) {
-                Comparable<?> lower;
-                Comparable<?> upper;
                 // Slot bounds must be Comparable, or the cast throws. Guava throws
                 // IllegalArgumentException when lower exceeds upper.
-                lower = (Comparable<?>) classifier.getMin(slot);
-                upper = (Comparable<?>) classifier.getMax(slot);
+                Comparable<?> lower = (Comparable<?>) classifier.getMin(slot);
+                Comparable<?> upper = (Comparable<?>) classifier.getMax(slot);
                 // Inner slots are half-open, so a shared boundary belongs only to the upper class.
                 // The last slot is closed so the overall maximum is still covered. With 2 classes
                 // this gives [0,10) and [10,20].
