@@ -36,9 +36,9 @@ public class DefaultGTRasterBrickSource extends AbstractGTRRasterSource
 	 * parent constructor runs.
 	 */
 	public DefaultGTRasterBrickSource(REngine rEngine,
-			GridCoverage2D gridCoverage2d) {
-		super(rEngine, getRasterBrickRVariable(rEngine, gridCoverage2d),
-				gridCoverage2d);
+			GridCoverage2D gridCoverage2D) {
+		super(rEngine, getRasterBrickRVariable(rEngine, gridCoverage2D),
+				gridCoverage2D);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class DefaultGTRasterBrickSource extends AbstractGTRRasterSource
 	}
 
 	private static RVariable getRasterBrickRVariable(REngine rEngine,
-			GridCoverage2D gridCoverage2d) {
+			GridCoverage2D gridCoverage2D) {
 		throw new NotImplementedException("");
 	}
 

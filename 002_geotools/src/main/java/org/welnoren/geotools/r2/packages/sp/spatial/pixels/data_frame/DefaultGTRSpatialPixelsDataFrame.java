@@ -38,8 +38,8 @@ public class DefaultGTRSpatialPixelsDataFrame extends RSpatialPixelsDataFrameDec
     /**
      * Wraps the R variable first, then converts it to a coverage as the constructor above does.
      */
-    public DefaultGTRSpatialPixelsDataFrame(REngine rEngine, RVariable rvSpatialPixelsDataFrame, String name) throws REXPMismatchException, REngineException, NoSuchAuthorityCodeException, FactoryException {
-        this(rEngine, new DefaultRSpatialPixelsDataFrame(rEngine, rvSpatialPixelsDataFrame), name);
+    public DefaultGTRSpatialPixelsDataFrame(REngine rEngine, RVariable rSpatialPixelsDataFrame, String name) throws REXPMismatchException, REngineException, NoSuchAuthorityCodeException, FactoryException {
+        this(rEngine, new DefaultRSpatialPixelsDataFrame(rEngine, rSpatialPixelsDataFrame), name);
     }
 
     /**

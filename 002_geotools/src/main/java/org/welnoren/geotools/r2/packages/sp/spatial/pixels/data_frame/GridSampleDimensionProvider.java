@@ -29,29 +29,28 @@ public class GridSampleDimensionProvider {
      */
     private static GridSampleDimension getGridSampleDimension(REngine rEngine, Category category, RSpatialPixelsDataFrame rSpatialPixelsDataFrame) throws REngineException, REXPMismatchException {
         // Determines if category contains no data values
-        boolean fullgrid = RSpatialPixelsUtils.isFullGrid(rSpatialPixelsDataFrame);
-        RDataFrame rdfData = rSpatialPixelsDataFrame.getRDataFrame();
+        boolean fullGrid = RSpatialPixelsUtils.isFullGrid(rSpatialPixelsDataFrame);
+        RDataFrame rDataFrame = rSpatialPixelsDataFrame.getRDataFrame();
         // A grid that is not full has cells with no row in the data frame, so it always needs a no
         // data category; otherwise R is asked whether this column holds any NA. The
         // non-short-circuit | means R is queried even when the grid is not full.
-        boolean containsNoData = !fullgrid | REngineUtils.isParseAndEval(rEngine, String.format("anyNA(%s['%s'])",
-                        RConvertUtils.rConvert(rdfData), category.getName()));
-        String noDataS = NoDataUtils.getNoData(rEngine, rSpatialPixelsDataFrame);
+        boolean containsNoData = !fullGrid | REngineUtils.isParseAndEval(rEngine, String.format("anyNA(%s['%s'])",
+                        RConvertUtils.rConvert(rDataFrame), category.getName()));
+        String noData = NoDataUtils.getNoData(rEngine, rSpatialPixelsDataFrame);
         // A no data value set on the R object also forces the no data category.
-        containsNoData |= noDataS == null ? false : true;
-        int dataType = DataTypeProvider.getDataType(rEngine, rdfData, "SpatialPixelsDataFrame");
+        containsNoData |= noData != null;
+        int dataType = DataTypeProvider.getDataType(rEngine, rDataFrame, "SpatialPixelsDataFrame");
         // Creates the categories, adding a no data category when needed
-        Category[] categoriesArray = null;
+        Category[] categories = null;
         if (containsNoData) {
-            Category noDataCategory = NoDataCategoryProvider.getNoDataTypeCategory(dataType, noDataS);
+            Category noDataCategory = NoDataCategoryProvider.getNoDataTypeCategory(dataType, noData);
             // The data category comes first and the no data category second.
-            categoriesArray = (Category[]) ArrayUtils.toArray(category, noDataCategory);
+            categories = ArrayUtils.toArray(category, noDataCategory);
         } else {
-            categoriesArray = (Category[]) ArrayUtils.toArray(category);
+            categories = ArrayUtils.toArray(category);
         }
         // Creates GridSampleDimension
-        GridSampleDimension gsd = new GridSampleDimension(category.getName(), categoriesArray, null);
-        return gsd;
+        return new GridSampleDimension(category.getName(), categories, null);
     }
 
     private static GridSampleDimension[] getGridSampleDimensions(REngine rEngine, List<Category> categories, RSpatialPixelsDataFrame rSpatialPixelsDataFrame) {
@@ -73,8 +72,8 @@ public class GridSampleDimensionProvider {
 
             @Override
             @SneakyThrows
-            public GridSampleDimension apply(Category t) {
-                return getGridSampleDimension(rEngine, t, rSpatialPixelsDataFrame);
+            public GridSampleDimension apply(Category category) {
+                return getGridSampleDimension(rEngine, category, rSpatialPixelsDataFrame);
             }
         };
     }

@@ -23,19 +23,19 @@ public class RSpatialPixelsDataFrameProvider {
     public static RSpatialPixelsDataFrame getGridCoverage2DSpatialPixelsDataFrame(REngine rEngine, GridCoverage2D gridCoverage2D) throws REngineException, REXPMismatchException, FactoryException {
         // Create R coordinates and data frame
         @Cleanup("remove")
-        RSpatialPoints rsp = RSpatialPointsProvider.getRSpatialPoints(rEngine, gridCoverage2D.getGridGeometry());
+        RSpatialPoints rSpatialPoints = RSpatialPointsProvider.getRSpatialPoints(rEngine, gridCoverage2D.getGridGeometry());
         @Cleanup("remove")
-        RDataFrame rd = RDataFrameProvider.getGridCoverage2DDataFrame(rEngine, gridCoverage2D);
+        RDataFrame rDataFrame = RDataFrameProvider.getGridCoverage2DDataFrame(rEngine, gridCoverage2D);
         // Create full grid
-        RSpatialPixelsDataFrame rfgdf = new DefaultRSpatialPixelsDataFrame(rEngine,
-                rsp.getRVariable(), rd.getRVariable());
+        RSpatialPixelsDataFrame rSpatialPixelsDataFrame = new DefaultRSpatialPixelsDataFrame(rEngine,
+                rSpatialPoints.getRVariable(), rDataFrame.getRVariable());
         // Set no data value
         Double noDataValue = NoDataUtils.getNoDataValue(gridCoverage2D);
         // Only a coverage with a no data value passes it on to the R object; otherwise R keeps NA
         // for missing cells.
         if (noDataValue != null) {
-            org.welnoren.geotools.r2.packages.sp.spatial.raster.NoDataUtils.setNoData(rEngine, rfgdf, noDataValue);
+            org.welnoren.geotools.r2.packages.sp.spatial.raster.NoDataUtils.setNoData(rEngine, rSpatialPixelsDataFrame, noDataValue);
         }
-        return rfgdf;
+        return rSpatialPixelsDataFrame;
     }
 }

@@ -25,11 +25,11 @@ public class RSpatialPointsProvider {
      */
     public static RSpatialPoints getRSpatialPoints(REngine rEngine, GridGeometry2D gridGeometry2D) throws REXPMismatchException, REngineException, InvalidGridGeometryException, FactoryException {
         @Cleanup("remove")
-        RGridTopology rgt = RGridTopologyProvider.getRGridTopology(rEngine, gridGeometry2D);
-        String ps = Proj4StringProvider.getProj4String(rEngine, gridGeometry2D.getCoordinateReferenceSystem());
+        RGridTopology rGridTopology = RGridTopologyProvider.getRGridTopology(rEngine, gridGeometry2D);
+        String proj4String = Proj4StringProvider.getProj4String(rEngine, gridGeometry2D.getCoordinateReferenceSystem());
         @Cleanup("remove")
-        RSpatialGrid rsg = new DefaultRSpatialGrid(rEngine, rgt.getRVariable(), ps);
-        RSpatialPoints rsp = RSpatialGridUtils.asRSpatialPoints(rEngine, rsg);
-        return new DefaultRSpatialPoints(rEngine, rsp.getRVariable());
+        RSpatialGrid rSpatialGrid = new DefaultRSpatialGrid(rEngine, rGridTopology.getRVariable(), proj4String);
+        RSpatialPoints rSpatialPoints = RSpatialGridUtils.asRSpatialPoints(rEngine, rSpatialGrid);
+        return new DefaultRSpatialPoints(rEngine, rSpatialPoints.getRVariable());
     }
 }

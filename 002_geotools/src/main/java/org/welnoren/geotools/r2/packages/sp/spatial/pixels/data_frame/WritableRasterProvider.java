@@ -32,8 +32,7 @@ public class WritableRasterProvider {
         int[] data = rEngine.parseAndEval(cmd).asIntegers();
         // Removes the temporary R variable data so repeated calls do not leave it in the R
         // session.
-        cmd = "rm(data)";
-        rEngine.parseAndEval(cmd);
+        rEngine.parseAndEval("rm(data)");
         return data;
     }
 
@@ -43,8 +42,7 @@ public class WritableRasterProvider {
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame),
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame.getRDataFrame()), band + 1);
         double[] data = rEngine.parseAndEval(cmd).asDoubles();
-        cmd = "rm(data)";
-        rEngine.parseAndEval(cmd);
+        rEngine.parseAndEval("rm(data)");
         return data;
     }
 
@@ -52,64 +50,58 @@ public class WritableRasterProvider {
      * R marks a missing integer with a special int value; it becomes NaN so a double raster shows
      * it as missing rather than as a number.
      */
-    private static double[] getDoubleValues(int[] intVals) {
-        double[] doubleVals = new double[intVals.length];
-        for (int i : Ranges.upto(intVals.length)) {
-            int intVal = intVals[i];
-            doubleVals[i] = REXPInteger.isNA(intVal) ? Double.NaN : (double) intVal;
+    private static double[] getDoubleValues(int[] ints) {
+        double[] doubles = new double[ints.length];
+        for (int i : Ranges.upto(ints.length)) {
+            int value = ints[i];
+            doubles[i] = REXPInteger.isNA(value) ? Double.NaN : value;
         }
-        return doubleVals;
+        return doubles;
     }
 
     private static int[] getIntegerData(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, int band) throws REXPMismatchException, REngineException {
-        int[] data = null;
-        String noDataS = NoDataUtils.getNoData(rEngine, rSpatialPixelsDataFrame);
-        data = noDataS != null
-                ? getIntegerNoData(rEngine, rSpatialPixelsDataFrame, band, NoDataProvider.getIntegerNoDataValue(noDataS))
+        String noData = NoDataUtils.getNoData(rEngine, rSpatialPixelsDataFrame);
+        return noData != null
+                ? getIntegerNoData(rEngine, rSpatialPixelsDataFrame, band, NoDataProvider.getIntegerNoDataValue(noData))
                 : getDefaultIntegerData(rEngine, rSpatialPixelsDataFrame, band);
-        return data;
     }
 
     /**
-     * Like the default variant, but empty cells and NA values both become nodataValue; for example
-     * with nodataValue -9999 a 3 by 2 grid with 4 listed cells yields 2 cells of -9999 plus any NA
+     * Like the default variant, but empty cells and NA values both become noDataValue; for example
+     * with noDataValue -9999 a 3 by 2 grid with 4 listed cells yields 2 cells of -9999 plus any NA
      * among those 4.
      */
-    private static int[] getIntegerNoData(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, int band, int nodataValue) throws REXPMismatchException, REngineException {
+    private static int[] getIntegerNoData(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, int band, int noDataValue) throws REXPMismatchException, REngineException {
         String cmd = String.format("data <- as.integer(rep(%s, prod(%s@cells.dim))); "
-                + "data[%s@grid.index] <- %s[[%s]]; data[is.na(data)] <- %s; data", nodataValue,
+                + "data[%s@grid.index] <- %s[[%s]]; data[is.na(data)] <- %s; data", noDataValue,
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame.getRGridTopology()),
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame),
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame.getRDataFrame()), band + 1,
-                nodataValue);
+                noDataValue);
         int[] data = rEngine.parseAndEval(cmd).asIntegers();
-        cmd = "rm(data)";
-        rEngine.parseAndEval(cmd);
+        rEngine.parseAndEval("rm(data)");
         return data;
     }
 
     private static double[] getNumericData(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, int band) throws REXPMismatchException, REngineException {
-        double[] data = null;
-        String noDataS = NoDataUtils.getNoData(rEngine, rSpatialPixelsDataFrame);
-        data = noDataS != null
-                ? getNumericNoData(rEngine, rSpatialPixelsDataFrame, band, NoDataProvider.getNumericNoDataValue(noDataS))
+        String noData = NoDataUtils.getNoData(rEngine, rSpatialPixelsDataFrame);
+        return noData != null
+                ? getNumericNoData(rEngine, rSpatialPixelsDataFrame, band, NoDataProvider.getNumericNoDataValue(noData))
                 : getDefaultNumericData(rEngine, rSpatialPixelsDataFrame, band);
-        return data;
     }
 
     /**
-     * Numeric counterpart of getIntegerNoData: both empty cells and NA values become nodataValue.
+     * Numeric counterpart of getIntegerNoData: both empty cells and NA values become noDataValue.
      */
-    private static double[] getNumericNoData(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, int band, double nodataValue) throws REXPMismatchException, REngineException {
+    private static double[] getNumericNoData(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, int band, double noDataValue) throws REXPMismatchException, REngineException {
         String cmd = String.format("data <- as.numeric(rep(%s, prod(%s@cells.dim))); "
-                + "data[%s@grid.index] <- %s[[%s]]; data[is.na(data)] <- %s; data", nodataValue,
+                + "data[%s@grid.index] <- %s[[%s]]; data[is.na(data)] <- %s; data", noDataValue,
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame.getRGridTopology()),
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame),
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame.getRDataFrame()), band + 1,
-                nodataValue);
+                noDataValue);
         double[] data = rEngine.parseAndEval(cmd).asDoubles();
-        cmd = "rm(data)";
-        rEngine.parseAndEval(cmd);
+        rEngine.parseAndEval("rm(data)");
         return data;
     }
 
@@ -120,20 +112,20 @@ public class WritableRasterProvider {
      */
     public static WritableRaster getWritableRaster(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame) throws REXPMismatchException, REngineException {
         int dataType = DataTypeProvider.getDataType(rEngine, rSpatialPixelsDataFrame.getRDataFrame(), "SpatialPixelsDataFrame");
-        RGridTopology rgt = rSpatialPixelsDataFrame.getRGridTopology();
-        RDataFrame rdf = rSpatialPixelsDataFrame.getRDataFrame();
-        int w = rgt.getXCellsDim();
-        int h = rgt.getYCellsDim();
-        int ntv = rdf.getColumnSize();
-        WritableRaster raster = RasterFactory.createBandedRaster(dataType, w, h, ntv, null);
-        // Band i reads data frame column i + 1.
-        for (int i : Ranges.upto(ntv)) {
+        RGridTopology rGridTopology = rSpatialPixelsDataFrame.getRGridTopology();
+        RDataFrame rDataFrame = rSpatialPixelsDataFrame.getRDataFrame();
+        int width = rGridTopology.getXCellsDim();
+        int height = rGridTopology.getYCellsDim();
+        int bands = rDataFrame.getColumnSize();
+        WritableRaster raster = RasterFactory.createBandedRaster(dataType, width, height, bands, null);
+        // Band n reads data frame column n + 1.
+        for (int band : Ranges.upto(bands)) {
             switch (dataType) {
                 case DataBuffer.TYPE_INT:
-                    setIntegerSamples(rEngine, rSpatialPixelsDataFrame, raster, w, h, i);
+                    setIntegerSamples(rEngine, rSpatialPixelsDataFrame, raster, width, height, band);
                     break;
                 case DataBuffer.TYPE_DOUBLE:
-                    setDoubleSamples(rEngine, rSpatialPixelsDataFrame, raster, w, h, i);
+                    setDoubleSamples(rEngine, rSpatialPixelsDataFrame, raster, width, height, band);
                     break;
                 default:
                     throw new UnsupportedOperationException();
@@ -146,27 +138,27 @@ public class WritableRasterProvider {
      * A double raster may still hold integer columns, so the column class is checked in R and
      * integer values are widened, with NA turned into NaN.
      */
-    private static void setDoubleSamples(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, WritableRaster raster, int w, int h, int i) throws REXPMismatchException, REngineException {
+    private static void setDoubleSamples(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, WritableRaster raster, int width, int height, int band) throws REXPMismatchException, REngineException {
         String cmd = String.format("class(%s[[%s]])",
                 RConvertUtils.rConvert(rSpatialPixelsDataFrame),
-                i + 1);
-        String clazz = rEngine.parseAndEval(cmd).asString();
-        if (clazz.equals("integer")) {
-            int[] data = getIntegerData(rEngine, rSpatialPixelsDataFrame, i);
-            double[] doubleVals = getDoubleValues(data);
-            // setSamples fills the whole w by h band row by row, so the R vector must hold w times
-            // h values in the same cell order.
-            raster.setSamples(0, 0, w, h, i, doubleVals);
-        } else if (clazz.equals("numeric")) {
-            double[] data = getNumericData(rEngine, rSpatialPixelsDataFrame, i);
-            raster.setSamples(0, 0, w, h, i, data);
+                band + 1);
+        String rClass = rEngine.parseAndEval(cmd).asString();
+        if (rClass.equals("integer")) {
+            int[] data = getIntegerData(rEngine, rSpatialPixelsDataFrame, band);
+            double[] doubles = getDoubleValues(data);
+            // setSamples fills the whole width by height band row by row, so the R vector must hold
+            // width times height values in the same cell order.
+            raster.setSamples(0, 0, width, height, band, doubles);
+        } else if (rClass.equals("numeric")) {
+            double[] data = getNumericData(rEngine, rSpatialPixelsDataFrame, band);
+            raster.setSamples(0, 0, width, height, band, data);
         } else {
             throw new UnsupportedOperationException();
         }
     }
 
-    private static void setIntegerSamples(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, WritableRaster raster, int w, int h, int i) throws REXPMismatchException, REngineException {
-        int[] data = getIntegerData(rEngine, rSpatialPixelsDataFrame, i);
-        raster.setSamples(0, 0, w, h, i, data);
+    private static void setIntegerSamples(REngine rEngine, RSpatialPixelsDataFrame rSpatialPixelsDataFrame, WritableRaster raster, int width, int height, int band) throws REXPMismatchException, REngineException {
+        int[] data = getIntegerData(rEngine, rSpatialPixelsDataFrame, band);
+        raster.setSamples(0, 0, width, height, band, data);
     }
 }
