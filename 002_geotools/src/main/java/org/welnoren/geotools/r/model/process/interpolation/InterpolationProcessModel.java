@@ -55,7 +55,7 @@ public class InterpolationProcessModel extends
 	}
 
 	private void initializeGridWithSourceLayer() throws Exception {
-		this.setGrid(getDefaultGrid((this.getSourceFeatureSource().getBounds())));
+		this.setGrid(getDefaultGrid(this.getSourceFeatureSource().getBounds()));
 	}
 
 }

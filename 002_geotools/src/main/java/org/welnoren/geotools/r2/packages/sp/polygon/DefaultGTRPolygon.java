@@ -55,7 +55,7 @@ public class DefaultGTRPolygon extends RPolygonDecorator implements GTRPolygon {
 
     @Override
     public LineString getLineString() {
-        return (lineString);
+        return lineString;
     }
 
 }

@@ -34,8 +34,8 @@ public class GTRPolygonUtils {
     private static List<GTRPolygon> getGTRPolygonList(REngine rEngine, 
             List<LineString> lineStrings, @Nullable final Boolean isHole) {
         // A null isHole is passed through unchanged to each new polygon.
-        return (lineStrings.stream().map(toGTRPolygon(rEngine, isHole)).
-                collect(ImmutableList.toImmutableList()));
+        return lineStrings.stream().map(toGTRPolygon(rEngine, isHole)).
+                collect(ImmutableList.toImmutableList());
     }
     
 	public static List<GTRPolygon> getGTRPolygonList(REngine rEngine,
@@ -70,7 +70,7 @@ public class GTRPolygonUtils {
 			@Override
 			@SneakyThrows
 			public GTRPolygon apply(LineString lineString) {
-				return (new DefaultGTRPolygon(rEngine, lineString, isHole));
+				return new DefaultGTRPolygon(rEngine, lineString, isHole);
 			}
 		};
 	}

@@ -3,7 +3,6 @@ package org.welnoren.geotools.r2.packages.sp.polygon;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -47,9 +46,9 @@ public class RPolygonProvider {
 		RVariable rCoordinates = getRCoordinates(rEngine, coordinates);
 		try {
 			RPolygon rPolygon = new DefaultRPolygon(rEngine, rCoordinates, isHole);
-			return (new DefaultGTRPolygon(rPolygon));
+			return new DefaultGTRPolygon(rPolygon);
 		} finally {
-			if (Collections.singletonList(rCoordinates).get(0) != null) {
+			if (rCoordinates != null) {
 				rCoordinates.remove();
 			}
 		}

@@ -1,6 +1,5 @@
 package org.welnoren.geotools.r2.packages.sp.polygons;
 
-import java.util.Collections;
 
 import org.welnoren.geotools.r2.packages.sp.polygon.GTRPolygonUtils;
 import org.welnoren.r2.packages.sp.polygon.RPolygonUtils;
@@ -49,7 +48,7 @@ public class RPolygonsProvider {
 
 			return polygons;
 		} finally {
-			if (Collections.singletonList(rPolygonList).get(0) != null) { rPolygonList.remove(); }
+			if (rPolygonList != null) { rPolygonList.remove(); }
 		}
 	}
 
@@ -70,7 +69,7 @@ public class RPolygonsProvider {
 
 			return polygons;
 		} finally {
-			if (Collections.singletonList(rPolygonList).get(0) != null) { rPolygonList.remove(); }
+			if (rPolygonList != null) { rPolygonList.remove(); }
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class RGridTopologyProvider {
         double yCellCentreOffset = envelope.getMinimum(yDimension)
                 + (yCellSize / 2d);
 
-        return (new DefaultRGridTopology(rEngine, xCellCentreOffset, yCellCentreOffset,
-                xCellSize, yCellSize, xCellDim, yCellDim));
+        return new DefaultRGridTopology(rEngine, xCellCentreOffset, yCellCentreOffset,
+                xCellSize, yCellSize, xCellDim, yCellDim);
     }
 }

@@ -1,6 +1,5 @@
 package org.welnoren.geotools.r2.packages.sp.spatial.multi_points;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.welnoren.geotools.r2.packages.sp.spatial.coordinate_system.Proj4StringProvider;
@@ -62,7 +61,7 @@ public class RSpatialMultiPointsProvider {
         } finally {
             // Removing the list is safe once the new object holds its own data, since the list
             // only served to build it.
-            if (Collections.singletonList(rCoords).get(0) != null) {
+            if (rCoords != null) {
                 rCoords.remove();
             }
         }

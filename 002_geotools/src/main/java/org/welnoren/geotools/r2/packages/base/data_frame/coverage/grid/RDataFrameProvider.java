@@ -10,7 +10,6 @@ import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 import java.util.Arrays;
-import java.util.Collections;
 
 import lombok.SneakyThrows;
 
@@ -98,7 +97,6 @@ public class RDataFrameProvider {
   private static RDataFrame getRDataFrame(final REngine rEngine, Raster raster,
       Function<Integer, RVariable> rBandProvider, GridSampleDimension[] sampleDimensions)
       throws REngineException, REXPMismatchException {
-    RDataFrame rDataFrame;
     RTemporaryVariable dataFrameVariable = new RTemporaryVariable(rEngine, "data_frame");
     RVariableCollection rBands =
         new DefaultRVariableCollection(rEngine, getRBands(rEngine, raster, rBandProvider, sampleDimensions));
@@ -107,15 +105,14 @@ public class RDataFrameProvider {
       // scan order.
       rEngine.parseAndEval(String.format("%s <- data.frame(%s)", RConvertUtils.rConvert(dataFrameVariable),
           RVariableUtils.joinRVariables(rBands)));
-      rDataFrame = new DefaultRDataFrame(rEngine, dataFrameVariable);
+      return new DefaultRDataFrame(rEngine, dataFrameVariable);
     } finally {
       // The band variables are removed whether or not the data frame was built, so they do not
       // pile up in the R session.
-      if (Collections.singletonList(rBands).get(0) != null) {
+      if (rBands != null) {
         rBands.remove();
       }
     }
-    return rDataFrame;
   }
 
   /**
@@ -157,7 +154,7 @@ public class RDataFrameProvider {
         return rBand;
       }
     };
-  };
+  }
 
   private static Function<Integer, RVariable> toFloatRBand(final REngine rEngine, final Raster raster) {
     return new Function<Integer, RVariable>() {

@@ -4,7 +4,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Streams;
 
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BiFunction;
@@ -95,7 +94,7 @@ public class RDataFrameProvider {
 			return rDataFrame;
 		} finally {
 			// Remove temporary variables if previously declared
-			if (Collections.singletonList(rAttributes).get(0) != null) {
+			if (rAttributes != null) {
 				// The temporary attribute variables are removed whether the data.frame was built
 				// or its construction threw, so none stay behind in the R session.
 				rAttributes.remove();

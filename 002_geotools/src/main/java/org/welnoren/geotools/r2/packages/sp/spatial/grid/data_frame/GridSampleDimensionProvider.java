@@ -35,7 +35,7 @@ public class GridSampleDimensionProvider {
 		String noData = getNoData(rEngine, rSpatialGridDataFrame);
 		// A no-data category is added when the column has NA values or the frame declares a
 		// no-data value, even if only one of these holds.
-		boolean withNA = anyNA | noData != null;
+		boolean withNA = anyNA || noData != null;
 		// The data type is computed for the whole frame, so every band gets the same one.
 		int dataType = DataTypeProvider.getDataType(rEngine, rDataFrame, "SpatialGridDataFrame");
 		Category[] categories = withNA

@@ -1,6 +1,5 @@
 package org.welnoren.geotools.r2.packages.sp.spatial.grid.data_frame;
 
-import static java.util.Collections.singletonList;
 
 import org.welnoren.geotools.coverage.util.NoDataUtils;
 import org.welnoren.geotools.r2.packages.base.data_frame.coverage.grid.RDataFrameProvider;
@@ -41,14 +40,12 @@ public class RSpatialGridDataFrameProvider {
                             rSpatialGridDataFrame, noDataValue);
                 return rSpatialGridDataFrame;
             } finally {
-                // Wrapping in a list only reads the reference; the body runs when the data frame
-                // was created.
-                if (singletonList(rDataFrame).get(0) != null)
+                if (rDataFrame != null)
                     rDataFrame.remove();
             }
         } finally {
             // The topology is removed even when building the data frame or the result fails.
-            if (singletonList(rGridTopology).get(0) != null)
+            if (rGridTopology != null)
                 rGridTopology.remove();
         }
     }

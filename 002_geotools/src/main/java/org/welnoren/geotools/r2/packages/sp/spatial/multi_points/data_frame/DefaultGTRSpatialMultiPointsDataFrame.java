@@ -6,7 +6,6 @@ import org.welnoren.r2.packages.sp.spatial.multi_points.data_frame.DefaultRSpati
 import org.welnoren.r2.packages.sp.spatial.multi_points.data_frame.RSpatialMultiPointsDataFrame;
 import org.welnoren.r2.packages.sp.spatial.multi_points.data_frame.RSpatialMultiPointsDataFrameDecorator;
 import org.geotools.data.simple.SimpleFeatureCollection;
-import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.referencing.FactoryException;
 import org.opengis.referencing.NoSuchAuthorityCodeException;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
@@ -63,7 +62,7 @@ public class DefaultGTRSpatialMultiPointsDataFrame extends RSpatialMultiPointsDa
 	public CoordinateReferenceSystem getCoordinateReferenceSystem() {
 		// The reference system is read from the collection's schema, not from R, so it matches
 		// whatever the features carry.
-		return ((SimpleFeatureType) simpleFeatureCollection.getSchema()).getCoordinateReferenceSystem();
+		return simpleFeatureCollection.getSchema().getCoordinateReferenceSystem();
 	}
 
 	@Override

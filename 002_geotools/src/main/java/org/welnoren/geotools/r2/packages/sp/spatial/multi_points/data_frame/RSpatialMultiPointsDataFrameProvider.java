@@ -31,7 +31,7 @@ public class RSpatialMultiPointsDataFrameProvider {
 		// The feature list is materialised once so the geometry pass and the attribute pass see
 		// the same features in the same order.
 		List<SimpleFeature> simpleFeatures = SimpleFeatureUtils.getSimpleFeatures(simpleFeatureCollection);
-		SimpleFeatureType simpleFeatureType = (SimpleFeatureType) simpleFeatureCollection.getSchema();
+		SimpleFeatureType simpleFeatureType = simpleFeatureCollection.getSchema();
 		// the temporary R variables are removed once the data frame has been built from them
 		@Cleanup("remove")
 		RSpatialMultiPoints rSpatialMultiPoints = RSpatialMultiPointsProvider

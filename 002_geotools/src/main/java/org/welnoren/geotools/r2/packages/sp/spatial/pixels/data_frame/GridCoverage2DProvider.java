@@ -28,7 +28,6 @@ public class GridCoverage2DProvider {
         GridSampleDimension[] gridSampleDimensions = GridSampleDimensionProvider.getGridSampleDimensions(rEngine, rSpatialPixelsDataFrame);
         // A null hint map asks GeoTools for its default coverage factory.
         GridCoverageFactory factory = CoverageFactoryFinder.getGridCoverageFactory(null);
-        GridCoverage2D gc = factory.create(name, raster, envelope, gridSampleDimensions);
-        return gc;
+        return factory.create(name, raster, envelope, gridSampleDimensions);
     }
 }
